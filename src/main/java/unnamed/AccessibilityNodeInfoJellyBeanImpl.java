@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Inherits every call from AccessibilityNodeInfoIcsImpl unchanged.
+ */
+class AccessibilityNodeInfoJellyBeanImpl extends AccessibilityNodeInfoIcsImpl {
+    // Intentionally blank
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdapterChangeListener {
+	/**
+	 * Receives the adapter before the change and the adapter after it.
+	 */
+	public void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter);
+}

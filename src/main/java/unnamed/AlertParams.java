@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CursorAdapter;
+import android.widget.ListAdapter;
+import android.widget.SimpleCursorAdapter;
+
+import com.qihoo360.launcher.dialog.AlertController;
+import com.qihoo360.launcher.dialog.AlertController.RecycleListView;
+
+/**
+ * Collects dialog settings and applies them to an AlertController in one go.
+ */
+public class AlertParams {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public boolean recycleOnMeasure;
+    public boolean isCancelable;
+    public DialogInterface.OnCancelListener cancelListener;
+    public DialogInterface.OnKeyListener keyListener;
+    public ListAdapter adapter;
+    public Cursor cursor;
+    public String labelColumn;
+    public boolean[] checkedItems;
+    public boolean multiChoice;
+    public boolean singleChoice;
+    public int checkedItem;
+    public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
+    public DialogInterface.OnClickListener itemsListener;
+    public AdapterView.OnItemSelectedListener itemSelectedListener;
+    public String secondaryColumn;
+    public int titleId;
+    public boolean hasViewSpacing;
+    public ListViewCustomizer listCustomizer;
+
+    public AlertParams(Context context) {
+        this.recycleOnMeasure = true;
+        // -1 means no item is checked.
+        this.checkedItem = -1;
+        this.titleId = 0;
+        this.hasViewSpacing = false;
+        this.context = context;
+        this.isCancelable = true;
+        // Gets the inflater through the system service name, the string form of
+        // Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public void apply(AlertController alertController) {
+        // A custom title view replaces the title, icon and title id.
+        if (this.customView != null) {
+            alertController.setCustomTitle(this.customView);
+        } else {
+            if (this.title != null) {
+                alertController.setTitle(this.title);
+            }
+            if (this.icon != null) {
+                alertController.setIcon(this.icon);
+            }
+            // titleId starts at 0, so this runs unless the value is set negative.
+            if (this.titleId >= 0) {
+                alertController.setTitleId(this.titleId);
+            }
+        }
+        if (this.message != null) {
+            alertController.setMessage(this.message);
+        }
+        if (this.positiveText != null) {
+            // -1, -2 and -3 are DialogInterface's positive, negative and neutral button constants.
+            alertController.setButton(-1, this.positiveText, this.positiveListener,
+                    null);
+        }
+        if (this.negativeText != null) {
+            alertController.setButton(-2, this.negativeText, this.negativeListener,
+                    null);
+        }
+        if (this.neutralText != null) {
+            alertController.setButton(-3, this.neutralText, this.neutralListener,
+                    null);
+        }
+        if (this.forceInverseBackground) {
+            alertController.setInverseBackgroundForced(true);
+        }
+        // A list is built only when there are items, a cursor or an adapter.
+        if ((this.items != null) || (this.cursor != null)
+                || (this.adapter != null)) {
+            buildListView(alertController);
+        }
+        if (this.contentView != null) {
+            if (this.hasViewSpacing) {
+                alertController.setView(this.contentView, this.viewSpacingLeft,
+                        this.viewSpacingTop, this.viewSpacingRight,
+                        this.viewSpacingBottom);
+            } else {
+                alertController.setView(this.contentView);
+            }
+        }
+    }
+
+    /**
+     * Picks an adapter by choice mode. Multi-choice ignores a supplied adapter; in the other modes
+     * a cursor takes priority over the adapter, and the adapter over items.
+     */
+    protected void buildListView(final AlertController alertController) {
+        final RecycleListView listView = (RecycleListView) this.inflater
+                .inflate(LayoutIds.dialog_select_dialog, null);
+        ListAdapter simpleCursorAdapter;
+        if (this.multiChoice) {
+            if (this.cursor == null) {
+                simpleCursorAdapter = createMultiChoiceArrayAdapter(listView);
+            } else {
+                simpleCursorAdapter = createMultiChoiceCursorAdapter(listView);
+            }
+        } else if (this.singleChoice) {
+            if (this.cursor == null) {
+                if (this.adapter != null) {
+                    simpleCursorAdapter = this.adapter;
+                } else {
+                    simpleCursorAdapter = createSingleChoiceArrayAdapter();
+                }
+            } else {
+                simpleCursorAdapter = createSingleChoiceCursorAdapter();
+            }
+        } else {
+            if (this.cursor == null) {
+                if (this.adapter != null) {
+                    simpleCursorAdapter = this.adapter;
+                } else {
+                    simpleCursorAdapter = createArrayAdapter();
+                }
+            } else {
+                simpleCursorAdapter = createSimpleCursorAdapter();
+            }
+        }
+        if (this.listCustomizer != null) {
+            this.listCustomizer.customize(listView);
+        }
+        AlertController.setAdapter(alertController, simpleCursorAdapter);
+        AlertController.setCheckedItem(alertController, this.checkedItem);
+        // An items listener takes priority, so the multi-choice listener is not attached when both
+        // are set.
+        if (this.itemsListener != null) {
+            listView.setOnItemClickListener(new ItemClickListener(this,
+                    alertController));
+        } else if (this.multiChoiceListener != null) {
+            listView.setOnItemClickListener(new MultiChoiceItemClickListener(
+                    this, listView, alertController));
+        }
+        if (this.itemSelectedListener != null) {
+            listView.setOnItemSelectedListener(this.itemSelectedListener);
+        }
+        if (this.singleChoice) {
+            // 1 is single-choice mode and 2 is multi-choice mode in ListView.
+            listView.setChoiceMode(1);
+        } else if (this.multiChoice) {
+            listView.setChoiceMode(2);
+        }
+        listView.recycleOnMeasure = this.recycleOnMeasure;
+        AlertController.setListView(alertController, listView);
+    }
+
+    protected SimpleCursorAdapter createSimpleCursorAdapter() {
+        return new SimpleCursorAdapter(this.context,
+                LayoutIds.dialog_select_item, this.cursor, new String[] { this.labelColumn }, new int[] {
+                        ViewIds.text1});
+    }
+
+    protected ArrayAdapter<CharSequence> createArrayAdapter() {
+        return new ArrayAdapter<CharSequence>(this.context, LayoutIds.dialog_select_item,
+                ViewIds.text1, this.items);
+    }
+
+    protected SimpleCursorAdapter createSingleChoiceCursorAdapter() {
+        return new SimpleCursorAdapter(this.context,
+                LayoutIds.dialog_select_item_single_choice,
+                this.cursor, new String[] { this.labelColumn }, new int[] {
+                        ViewIds.text1});
+    }
+
+    protected ArrayAdapter<CharSequence> createSingleChoiceArrayAdapter() {
+        return new ArrayAdapter<CharSequence>(this.context,
+                LayoutIds.dialog_select_item_single_choice,
+                ViewIds.text1, this.items);
+    }
+
+    protected CursorAdapter createMultiChoiceCursorAdapter(
+            RecycleListView listView) {
+        return new MultiChoiceCursorAdapter(this, this.context, this.cursor, false, listView);
+    }
+
+    protected ArrayAdapter<CharSequence> createMultiChoiceArrayAdapter(
+            RecycleListView listView) {
+        return new MultiChoiceArrayAdapter(this, this.context, LayoutIds.dialog_select_item_multi_choice,
+                ViewIds.text1, this.items, listView);
+    }
+
+    public Drawable icon;
+    public CharSequence title;
+    public View customView;
+    public boolean forceInverseBackground;
+    public CharSequence message;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+    public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
+    public CharSequence neutralText;
+    public DialogInterface.OnClickListener neutralListener;
+    public CharSequence[] items;
+    public View contentView;
+    public int viewSpacingLeft;
+    public int viewSpacingTop;
+    public int viewSpacingRight;
+    public int viewSpacingBottom;
+}

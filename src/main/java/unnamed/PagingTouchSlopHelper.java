@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.ViewConfiguration;
+
+class PagingTouchSlopHelper {
+	/**
+	 * Density-scaled paging slop in pixels. getScaledPagingTouchSlop requires API 8.
+	 */
+	public static int getPagingTouchSlop(ViewConfiguration _this) {
+		return _this.getScaledPagingTouchSlop();
+	}
+}

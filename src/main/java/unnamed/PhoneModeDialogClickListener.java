@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.launcher.statusbar.utils.dialog.DialogView;
+import com.qihoo360.launcher.statusbar.widget.phonemode.PhoneModeWidget;
+
+public class PhoneModeDialogClickListener implements View.OnClickListener {
+    final PhoneModeWidget widget;
+    final View anchorView;
+
+    public PhoneModeDialogClickListener(PhoneModeWidget widget, View anchorView) {
+        this.widget = widget;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 获取widget的列表入口，用一个对话框来展示
+        DialogView dialogView = new DialogBuilder(widget.getContext())
+            .setTitleView(anchorView)
+            .setContentView(PhoneModeWidget.getModeList(widget)).getDialogView();
+        // This listener shows the dialog through the status bar obtained for the label.
+        PhoneModeWidget.getStatusBarForLabel(widget).showDialog(dialogView);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.qihoo360.launcher.statusbar.widget.runningapps.RunningTaskContainer;
+
+public class RunningTaskHandler extends Handler {
+    final RunningTaskContainer container;
+
+    public RunningTaskHandler(RunningTaskContainer container) {
+        super();
+        this.container = container;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        // 0 rebuilds the whole view from the current list. 1 adds one package, passed in obj, if
+        // it is still running.
+        int i = msg.what;
+        switch (i) {
+            case 0:
+                RunningTaskContainer.rebuildOf(container);
+                RunningTaskContainer.getSlideView(container).setItems(RunningTaskContainer.getIconViews(container));
+                // The indicators are set using the page count here, while the select listener
+                // passes an item index.
+                RunningTaskContainer.setIndicatorsOf(container, RunningTaskContainer.getSlideView(container).getPageCount());
+                return;
+            case 1:
+                String pkg = (String) msg.obj;
+                if (AppUtils.isProcessRunning(RunningTaskContainer.hostContext(container), pkg)) {
+                    RunningTaskContainer.addAppOf(container, pkg);
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Immutable pair of an int value and an int extra.
+ */
+public class ValuePair {
+    private int value;
+    private int extra;
+
+    public ValuePair(long v, int e) {
+        // The long is narrowed to int, so values outside the int range wrap around.
+        value = (int) v;
+        extra = e;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getExtra() {
+        return extra;
+    }
+}
