@@ -14,7 +14,7 @@ public class TrackingViewRunnable implements Runnable {
     public void run() {
         // The large negative value is passed to the status bar's animate call as-is; its meaning
         // is decided there.
-        view.statusBar.animate(-10000);
+        view.statusBar.setTrackingPosition(-10000);
     }
 
 }

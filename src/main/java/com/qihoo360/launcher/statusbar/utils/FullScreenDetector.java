@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import com.qihoo360.launcher.statusbar.App;
 
 import unnamed.BooleanCallback;
-import unnamed.BrightnessHelper;
 import unnamed.FullScreenLayoutListener;
 import unnamed.Logger;
+import unnamed.WindowUtils;
 
 /**
  * Adds an invisible one pixel wide window that fills the screen height, so its measured height
@@ -49,7 +49,7 @@ public class FullScreenDetector extends View {
 
         // The window is added before the layout listener is registered, so the view already has
         // the tree observer of its window.
-        BrightnessHelper.addView(App.getInstance(), this, params);
+        WindowUtils.addView(App.getInstance(), this, params);
 
         try {
             getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

@@ -218,7 +218,7 @@ public class GridSlideView extends ViewGroup  {
         } else if (screenChangePending) {
             if (screenSwitchedListener != null) {
                 screenChangePending = false;
-                screenSwitchedListener.onSelected(currentScreen);
+                screenSwitchedListener.onItemSelected(currentScreen);
             }
         }
     }
@@ -407,7 +407,7 @@ public class GridSlideView extends ViewGroup  {
         // Overscroll positions outside the real screens are not reported.
         if (screen < 0 || screen > getScreenCount() - 1) return;
         if (screen != lastNotifiedScreen && screenSwitchedListener != null) {
-            screenSwitchedListener.onSelected(screen);
+            screenSwitchedListener.onItemSelected(screen);
             lastNotifiedScreen = screen;
         }
     }

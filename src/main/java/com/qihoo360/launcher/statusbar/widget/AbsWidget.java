@@ -111,7 +111,7 @@ public abstract class AbsWidget extends RelativeLayout implements
 		int h = getType();
 		if (!AppUtils.isPortrait(mContext)) {
 			// scale with the status bar's current height, never above the specified height
-			int scaled = h * statusBar.getCurrentHeight() / statusBar.getMaxHeight();
+			int scaled = h * statusBar.getMaxExpandedHeight() / statusBar.getWidgetPanelHeight();
 			if (scaled <= h)
 				h = scaled;
 		}

@@ -189,7 +189,7 @@ public class WidgetPannel extends LinearLayout {
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// statusBar must already be set before a configuration change arrives.
-		statusBar.reload();
+		statusBar.refreshExpandedSize();
 		requestLayout();
 	}
 

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.Build;
+
+/**
+ * Platform checks, each decided once from Build.
+ */
+public class AndroidVersion {
+
+    public static boolean isPreLollipop() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /**
+     * From Lollipop the radio button carries its own inset, so the row's margin is dropped.
+     */
+    public static boolean noRadioButtonMargin() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    /**
+     * Devices whose vendor settings app replaces the stock screens.
+     */
+    public static boolean isRestrictedDevice() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * The stock Wi-Fi settings screens went away with the vendor settings of Android 4.0 builds.
+     */
+    public static boolean blocksWifiSettings() {
+        return Build.VERSION.SDK_INT >= 14;
+    }
+
+    /**
+     * Settings has no per-screen activities before Honeycomb.
+     */
+    public static boolean usesLegacySettings() {
+        return Build.VERSION.SDK_INT < 11;
+    }
+
+    /**
+     * ConnectivityManager.getMobileDataEnabled arrived with Gingerbread.
+     */
+    public static boolean lacksMobileDataApi() {
+        return Build.VERSION.SDK_INT < 9;
+    }
+
+    /**
+     * MediaTek dual-SIM hardware.
+     */
+    public static boolean isDualSim() {
+        return Build.HARDWARE != null && Build.HARDWARE.toLowerCase().startsWith("mt");
+    }
+
+    /**
+     * Before Lollipop the dual-SIM builds pick the data SIM through a broadcast.
+     */
+    public static boolean usesDefaultSimBroadcast() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /**
+     * Before Gingerbread mobile data is switched through the telephony APN calls.
+     */
+    public static boolean usesTelephonyApn() {
+        return Build.VERSION.SDK_INT < 9;
+    }
+
+    public static boolean isLegacy() {
+        return Build.VERSION.SDK_INT < 8;
+    }
+
+    /**
+     * From Ice Cream Sandwich a cancelled toast can't be shown again, so a new one is made instead.
+     */
+    public static boolean keepsToastAlive() {
+        return Build.VERSION.SDK_INT >= 14;
+    }
+
+    /**
+     * MODE_MULTI_PROCESS arrived with Honeycomb.
+     */
+    public static boolean supportsMultiProcessPrefs() {
+        return Build.VERSION.SDK_INT >= 11;
+    }
+}
