@@ -166,6 +166,13 @@ public class AlertParams {
         AlertController.setListView(alertController, listView);
     }
 
+    /**
+     * Called by the list adapters after a row is bound, with the row and its position; subclasses
+     * adjust the row here.
+     */
+    protected void onItemBound(View view, int position) {
+    }
+
     protected SimpleCursorAdapter createSimpleCursorAdapter() {
         return new SimpleCursorAdapter(this.context,
                 LayoutIds.dialog_select_item, this.cursor, new String[] { this.labelColumn }, new int[] {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 class ChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
-    ChoiceArrayAdapter(AlertParams2 _this, Context context, int resource,
+    ChoiceArrayAdapter(AlertParams _this, Context context, int resource,
     		int textViewResourceId, CharSequence[] objects) {
 		super(context, resource, textViewResourceId, objects);
 		owner = _this;
@@ -21,5 +21,5 @@ class ChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
         return v;
     }
     
-    final AlertParams2 owner;
+    final AlertParams owner;
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.SimpleCursorAdapter;
 
 class CursorBindingAdapter extends SimpleCursorAdapter {
-    CursorBindingAdapter(AlertParams2 _this, Context context, int layout, Cursor c, String[] from, int[] to) {
+    CursorBindingAdapter(AlertParams _this, Context context, int layout, Cursor c, String[] from, int[] to) {
         super(context, layout, c, from, to);
     	owner = _this;
     }
@@ -19,5 +19,5 @@ class CursorBindingAdapter extends SimpleCursorAdapter {
         owner.onItemBound(v, c.getPosition());
     }
     
-    final AlertParams2 owner;
+    final AlertParams owner;
 }

@@ -97,7 +97,8 @@ public class MobileDataManager {
                 if (setDataEnabledMethod != null) {
                     invokeMethod(setDataEnabledMethod, connectivityManager, enabled);
                 } else {
-                    connectivityManager.setMobileDataEnabled(enabled);
+                    // The call moved to TelephonyManager; where that is missing too, getMethod throws into the fallback.
+                    invokeMethod(TelephonyManager.class.getMethod("setDataEnabled", boolean.class), telephonyManager, enabled);
                 }
             }
         } catch (Throwable t) {
@@ -120,29 +121,30 @@ public class MobileDataManager {
 
     /**
      * The APN type is set before connectivity in both directions.
+     * A member this platform's ITelephony lacks throws NoSuchMethodError, as a direct call would.
      */
     private void setDataEnabledViaTelephony(boolean enabled) {
         if (enabled) {
             if (enableApnTypeMethod != null) {
                 invokeMethod(enableApnTypeMethod, telephony, "default");
             } else {
-                telephony.enableApnType("default");
+                throw new NoSuchMethodError("enableApnType");
             }
             if (enableDataMethod != null) {
                 invokeMethod(enableDataMethod, telephony);
             } else {
-                telephony.enableDataConnectivity();
+                throw new NoSuchMethodError("enableDataConnectivity");
             }
         } else {
             if (disableApnTypeMethod != null) {
                 invokeMethod(disableApnTypeMethod, telephony, "default");
             } else {
-                telephony.disableApnType("default");
+                throw new NoSuchMethodError("disableApnType");
             }
             if (disableDataMethod != null) {
                 invokeMethod(disableDataMethod, telephony);
             } else {
-                telephony.disableDataConnectivity();
+                throw new NoSuchMethodError("disableDataConnectivity");
             }
         }
     }

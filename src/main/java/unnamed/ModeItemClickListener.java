@@ -28,6 +28,6 @@ class ModeItemClickListener implements View.OnClickListener {
         }
 
         // The status bar refreshes even after a failure or with no service.
-        PhoneModeWidget.getStatusBarForManager(adapter.widget).refresh();
+        PhoneModeWidget.statusBarOf(adapter.widget).refresh();
     }
 }

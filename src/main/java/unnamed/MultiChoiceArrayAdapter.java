@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import com.qihoo360.launcher.dialog.AlertController.RecycleListView;
 
 class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
-    MultiChoiceArrayAdapter(AlertParams2 _this, Context context, int resource,
+    MultiChoiceArrayAdapter(AlertParams _this, Context context, int resource,
     		int textViewResourceId, CharSequence[] objects, RecycleListView listView) {
 		super(context, resource, textViewResourceId, objects);
 		owner = _this;
@@ -28,5 +28,5 @@ class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
     }
 
     final RecycleListView listView;
-    final AlertParams2 owner;
+    final AlertParams owner;
 }

@@ -10,15 +10,15 @@ import android.widget.CursorAdapter;
 import com.qihoo360.launcher.dialog.AlertController.RecycleListView;
 
 class MultiChoiceCursorAdapter extends CursorAdapter {
-    MultiChoiceCursorAdapter(AlertParams2 _this, Context context, Cursor cursor, boolean autoRequery, RecycleListView listView) {
+    MultiChoiceCursorAdapter(AlertParams _this, Context context, Cursor cursor, boolean autoRequery, RecycleListView listView) {
     	super(context, cursor, autoRequery);
 		owner = _this;
 		this.listView = listView;
         Cursor c = getCursor();
         // Column indexes are looked up once. getColumnIndexOrThrow throws IllegalArgumentException
         // if either column is missing, so construction fails early.
-        textIndex = c.getColumnIndexOrThrow(_this.textColumn);
-        checkIndex = c.getColumnIndexOrThrow(_this.checkColumn);
+        textIndex = c.getColumnIndexOrThrow(_this.labelColumn);
+        checkIndex = c.getColumnIndexOrThrow(_this.secondaryColumn);
     }
 
 	@Override
@@ -39,5 +39,5 @@ class MultiChoiceCursorAdapter extends CursorAdapter {
 
     private final int textIndex, checkIndex;
     final RecycleListView listView;
-    final AlertParams2 owner;
+    final AlertParams owner;
 }

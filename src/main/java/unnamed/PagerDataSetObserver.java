@@ -19,12 +19,12 @@ public class PagerDataSetObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        // onChanged and onInvalidated both call pager.d(), so the two events are handled alike.
-        pager.d();
+        // onChanged and onInvalidated both have the pager re-read its adapter: handled alike.
+        pager.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public void onInvalidated() {
-    	pager.d();
+    	pager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 final class PagerSavedStateCreator implements ParcelableCompatCreatorCallbacks {
 	PagerSavedStateCreator() { }

@@ -22,7 +22,7 @@ public class PhoneModeBatteryListener implements BatteryInfoListener {
             // The level is stored as a fraction. Example: 45 of 100 gives 0.45.
             PhoneModeWidget.setBatteryLevel(widget,
                     (float) batteryInfo.level / batteryInfo.scale);
-            PhoneModeWidget.getSummary(widget).setText(
+            PhoneModeWidget.getSummaryView(widget).setText(
                 PhoneModeWidget.getWidgetContext(widget).getString(
                 R.string.baterry_remain, PhoneModeWidget.getBatteryText(widget)));
         }

@@ -21,6 +21,6 @@ public class PhoneModeDialogClickListener implements View.OnClickListener {
             .setTitleView(anchorView)
             .setContentView(PhoneModeWidget.getModeList(widget)).getDialogView();
         // This listener shows the dialog through the status bar obtained for the label.
-        PhoneModeWidget.getStatusBarForLabel(widget).showDialog(dialogView);
+        PhoneModeWidget.accessStatusBar(widget).showDialog(dialogView);
     }
 }

@@ -21,6 +21,6 @@ public class PhoneModePanelClickListener implements View.OnClickListener {
             .setTitleView(anchorView)
             .setContentView(PhoneModeWidget.getModeList(widget))
             .getDialogView();
-        PhoneModeWidget.getStatusBarForSummary(widget).showDialog(dialogView);
+        PhoneModeWidget.fetchStatusBar(widget).showDialog(dialogView);
     }
 }

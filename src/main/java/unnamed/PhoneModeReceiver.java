@@ -28,9 +28,9 @@ public class PhoneModeReceiver extends BroadcastReceiver {
             Logger.debug("Launcher.statusbar.PhoneModeWidget", "onReceive action = " + action);
             // The enabled state and current mode are reloaded before the summary and list redraw,
             // so they show fresh values.
-            PhoneModeWidget.loadEnabledState(widget);
-            PhoneModeWidget.loadCurrentMode(widget);
-            PhoneModeWidget.refreshSummary(widget);
+            PhoneModeWidget.reloadEnabledState(widget);
+            PhoneModeWidget.reloadCurrentModeState(widget);
+            PhoneModeWidget.updateSummaryText(widget);
             // The adapter may not exist yet if the list has not been built.
             if (PhoneModeWidget.getAdapter(widget) != null) {
                 PhoneModeWidget.getAdapter(widget).notifyDataSetChanged();

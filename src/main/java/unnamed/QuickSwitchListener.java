@@ -14,6 +14,6 @@ public class QuickSwitchListener implements SelectListener {
 
     @Override
     public void onItemSelected(int index) {
-        QuickSwitchContainer.getIndicator(container).update(QuickSwitchContainer.getSlideView(container).getCurrentPage(), index);
+        QuickSwitchContainer.getIndicator(container).update(QuickSwitchContainer.getSlideView(container).getCurrentScreen(), index);
     }
 }

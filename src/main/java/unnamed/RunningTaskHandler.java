@@ -23,10 +23,9 @@ public class RunningTaskHandler extends Handler {
         switch (i) {
             case 0:
                 RunningTaskContainer.rebuildOf(container);
-                RunningTaskContainer.getSlideView(container).setItems(RunningTaskContainer.getIconViews(container));
-                // The indicators are set using the page count here, while the select listener
-                // passes an item index.
-                RunningTaskContainer.setIndicatorsOf(container, RunningTaskContainer.getSlideView(container).getPageCount());
+                RunningTaskContainer.getSlideView(container).setViews(RunningTaskContainer.getIconViews(container));
+                // The indicators are set from the current page, as the select listener does.
+                RunningTaskContainer.setIndicatorsOf(container, RunningTaskContainer.getSlideView(container).getCurrentScreen());
                 return;
             case 1:
                 String pkg = (String) msg.obj;

@@ -17,13 +17,14 @@ import com.qihoo360.launcher.statusbar.expand.ExpandedView;
 import com.qihoo360.launcher.statusbar.expand.TrackingView;
 import com.qihoo360.launcher.statusbar.utils.FullScreenDetector;
 import com.qihoo360.launcher.statusbar.utils.dialog.DialogView;
+import com.qihoo360.launcher.statusbar.widget.AbsWidget;
 import com.qihoo360.launcher.statusbar.widget.WidgetPannel;
 
 /**
  * Owns the status bar window, the tracking window and the expanded dialog. As the BooleanCallback,
  * a true value hides the bar and false shows it again.
  */
-public class StatusBarController implements BooleanCallback {
+public class StatusBarController implements BooleanCallback, StatusBar {
     protected Context context;
     public ExpandingHelper expandingHelper;
 
@@ -229,6 +230,16 @@ public class StatusBarController implements BooleanCallback {
 
     public void showDialog(DialogView dialog) {
         dialogManager.showView(dialog);
+    }
+
+    /**
+     * Hands every widget the bound launcher service again, so each reloads what it holds.
+     */
+    public void refresh() {
+        LauncherRemoteService service = WidgetPannel.getService(widgetPanel);
+        for (AbsWidget w : WidgetPannel.getWidgets(widgetPanel)) {
+            w.setModel(service);
+        }
     }
 
     public void dismissDialog() {

@@ -34,6 +34,10 @@ public class StorageUtil {
         getPrefs(context).edit().putLong(pref, value).commit();
     }
 
+    public static String getStringPref(Context context, String pref, String def) {
+        return getPrefs(context).getString(pref, def);
+    }
+
     /**
      * 获取SharedPreferences，没有就初始化
      */

@@ -23,16 +23,16 @@ public class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat 
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         info.setClassName(ViewPager.class.getName());
-        // Scrollable only when ViewPager.a is non-null and its a() exceeds 1. Every test here
-        // checks ViewPager.a for null before calling a() on it.
-        info.setScrollable((ViewPager.a(viewPager) != null) && (ViewPager.a(viewPager).a() > 1));
+        // Scrollable only when the adapter is non-null and its count exceeds 1. Every test here
+        // checks the adapter for null before calling getCount() on it.
+        info.setScrollable((viewPager.getAdapter() != null) && (viewPager.getAdapter().getCount() > 1));
         // 4096 is advertised under the same test that performAccessibilityAction applies before
-        // moving to b+1, so what is offered and what is handled stay in step.
-        if (ViewPager.a(viewPager) != null && ViewPager.b(viewPager) >= 0 && ViewPager.b(viewPager) < ViewPager.a(viewPager).a() - 1) {
+        // moving to the next item, so what is offered and what is handled stay in step.
+        if (viewPager.getAdapter() != null && viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
             info.addAction(4096);
         }
-        // 8192 requires b > 0, so stepping to b-1 never goes below 0.
-        if (ViewPager.a(viewPager) != null && ViewPager.b(viewPager) > 0 && ViewPager.b(viewPager) < ViewPager.a(viewPager).a()) {
+        // 8192 requires a current item > 0, so stepping back never goes below 0.
+        if (viewPager.getAdapter() != null && viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
             info.addAction(8192);
         }
     }
@@ -46,14 +46,14 @@ public class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat 
         }
         switch (action) {
             case 4096: {
-                if (ViewPager.a(viewPager) != null && ViewPager.b(viewPager) >= 0 && ViewPager.b(viewPager) < ViewPager.a(viewPager).a() - 1) {
-                    viewPager.setCurrentItem(ViewPager.b(viewPager) + 1);
+                if (viewPager.getAdapter() != null && viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     return true;
                 }
             } return false;
             case 8192: {
-                if (ViewPager.a(viewPager) != null && ViewPager.b(viewPager) > 0 && ViewPager.b(viewPager) < ViewPager.a(viewPager).a()) {
-                    viewPager.setCurrentItem(ViewPager.b(viewPager) - 1);
+                if (viewPager.getAdapter() != null && viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     return true;
                 }
             } return false;

@@ -48,6 +48,11 @@ public class PreferenceBtnLayout extends LinearLayout implements View.OnClickLis
 
         this.buttonArea = findViewById(ViewIds.btn_area);
         this.buttonIcon = (ImageView) buttonArea.findViewById(ViewIds.btn);
+
+        titleArea.setOnClickListener(this);
+        titleArea.setOnLongClickListener(this);
+        buttonArea.setOnClickListener(this);
+        buttonArea.setOnLongClickListener(this);
     }
 
     public void setTitle(int resid) {

@@ -49,7 +49,7 @@ public class QuickSwitchWidget extends AbsWidget {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         container.detachButtons();
     }
@@ -61,7 +61,7 @@ public class QuickSwitchWidget extends AbsWidget {
     }
 
     public LauncherRemoteService getRemoteService() {
-        return remoteService;
+        return service;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class QuickSwitchWidget extends AbsWidget {
 	}
 
     @Override
-    protected void init() {
+    public void init() {
         container.refreshLabels();
     }
 

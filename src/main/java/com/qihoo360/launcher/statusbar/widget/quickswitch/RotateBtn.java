@@ -115,7 +115,7 @@ public class RotateBtn extends AbsBtn {
     @Override
     public boolean onLongClick(View v) {
         mContext.startActivity(createSettingsIntent());
-        StatusBarHelper.collapsePanel(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
         // Returning false leaves the long click unconsumed, so a regular click may still follow.
         return false;
     }

@@ -123,7 +123,7 @@ public class ScreenTimeBtn extends AbsBtn {
     @Override
     public boolean onLongClick(View v) {
         mContext.startActivity(createDisplaySettingsIntent());
-        StatusBarHelper.collapsePanel(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
         return false;
     }
 

@@ -49,7 +49,7 @@ public class SyncBtn extends AbsBtn {
     @Override
     public boolean onLongClick(View v) {
         mContext.startActivity(createSyncSettingsIntent());
-        StatusBarHelper.collapsePanel(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
         return false;
     }
 

@@ -134,7 +134,7 @@ public class VoiceBtn extends AbsBtn {
         } catch (Exception exception) {
             Logger.debug("Launcher.VoiceBtn", "VoiceBtn onLongClick exception:"+exception);
         }
-        StatusBarHelper.collapsePanel(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
         return false;
     }
 

@@ -140,7 +140,7 @@ public class WifiBtn extends AbsBtn {
     public boolean onLongClick(View v) {
         // This can be null on restricted devices, and startActivity(null) throws.
         mContext.startActivity(createWifiSettingsIntent());
-        StatusBarHelper.collapsePanel(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
         return false;
     }
 

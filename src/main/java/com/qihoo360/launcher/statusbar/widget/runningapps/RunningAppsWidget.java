@@ -31,7 +31,7 @@ public class RunningAppsWidget extends AbsWidget {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         container.clearAll();
     }
@@ -55,7 +55,7 @@ public class RunningAppsWidget extends AbsWidget {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(mContext),

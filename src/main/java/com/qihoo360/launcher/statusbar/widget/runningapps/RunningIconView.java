@@ -173,7 +173,7 @@ public class RunningIconView extends TextView implements View.OnClickListener,
         } catch (Exception e) {
         }
 
-        StatusBarHelper.collapse(mContext);
+        StatusBarHelper.collapseStatusBar(mContext);
     }
 
     @Override

@@ -37,6 +37,47 @@ public class RunningTaskContainer extends RelativeLayout {
     private RunningAppKiller recentStore = new RunningAppKiller();
     private Handler handler = new RunningTaskHandler(this);
 
+    // Static accessors for helper classes outside this package
+    public static void rebuildOf(RunningTaskContainer container) {
+        container.rebuildIconViews();
+    }
+
+    public static GridSlideView getSlideView(RunningTaskContainer container) {
+        return container.slideView;
+    }
+
+    public static List<RunningIconView> getIconViews(RunningTaskContainer container) {
+        return container.iconViews;
+    }
+
+    public static void setIndicatorsOf(RunningTaskContainer container, int index) {
+        container.updateIndicators(index);
+    }
+
+    public static Context hostContext(RunningTaskContainer container) {
+        return container.mContext;
+    }
+
+    public static Context contextOf(RunningTaskContainer container) {
+        return container.mContext;
+    }
+
+    public static void addAppOf(RunningTaskContainer container, String packageName) {
+        container.addRunningApp(packageName);
+    }
+
+    public static RunningAppLoader getInfoLoader(RunningTaskContainer container) {
+        return container.infoLoader;
+    }
+
+    public static List<RunningAppInfo> getAppInfos(RunningTaskContainer container) {
+        return container.appInfos;
+    }
+
+    public static Handler getHandler(RunningTaskContainer container) {
+        return container.handler;
+    }
+
     public RunningTaskContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

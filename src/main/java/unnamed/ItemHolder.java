@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item held by an ItemNode.
+ */
+final class ItemHolder {
+}
