@@ -10,6 +10,7 @@ import android.content.Intent;
 public class StatusBarHelper {
     public static void enableStatusBar(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.statusbar.main_service");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_STATUSBAR_MOTION", "MOTION_ENABLE_STATUSBAR");
         context.startService(intent);
 
@@ -21,6 +22,7 @@ public class StatusBarHelper {
 
     public static void disableStatusBar(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.statusbar.main_service");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_STATUSBAR_MOTION", "MOTION_DISABLE_STATUSBAR");
         context.startService(intent);
 
@@ -50,12 +52,14 @@ public class StatusBarHelper {
      */
     public static void collapseStatusBar(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.statusbar.main_service");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_STATUSBAR_MOTION", "MOTION_COLLAPSE");
         context.startService(intent);
     }
 
     public static void touchStatusBar(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.statusbar.main_service");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_STATUSBAR_MOTION", "MOTION_TOUCH");
         context.startService(intent);
     }

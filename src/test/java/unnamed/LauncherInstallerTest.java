@@ -142,9 +142,11 @@ public class LauncherInstallerTest {
         LauncherInstaller.startDownload(activity);
         awaitToast(R.string.download_checking_error);
         assertSame(before, ShadowDialog.getLatestDialog());
-        assertFalse(LauncherInstaller.downloading);
+        // The check thread clears the flag after posting the toast.
+        await(() -> LauncherInstaller.downloading ? null : Boolean.TRUE);
 
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setDefaultNetworkActive(false);
         ShadowToast.reset();
         LauncherInstaller.startDownload(activity);
         assertDialog(R.string.download_error, R.string.download_checking_connection_failed, android.R.string.ok);

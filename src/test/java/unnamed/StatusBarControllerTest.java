@@ -52,7 +52,7 @@ public class StatusBarControllerTest {
     @Test
     public void pullOpensThePanelAndBackClosesDialogThenPanel() {
         assertTrue(bar.expandedDialog.isShowing());
-        assertEquals(View.GONE, bar.trackingView.getVisibility());
+        assertFalse(isOpen());
 
         // One finger hands over to the system panel and leaves this one closed.
         touch(bar.statusBarView, MotionEvent.ACTION_DOWN, 1, 5);
@@ -125,8 +125,8 @@ public class StatusBarControllerTest {
 
     private boolean isOpen() {
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) bar.trackingView.getLayoutParams();
-        return bar.trackingView.getVisibility() == View.VISIBLE
-                && lp.y == bar.statusBarView.getHeight();
+        // Open: the tracking window reaches down to the bottom of the screen.
+        return bar.trackingView.getVisibility() == View.VISIBLE && lp.y + lp.height == screenHeight;
     }
 
     private void pullWithTwoFingers(int fromY, int toY, long durationMs) {

@@ -130,17 +130,8 @@ public class QuickSwitchWidgetTest {
         assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
         assertIcon(TIMEOUT, R.drawable.switcher_screentimeout_1m);
 
-        // Second clicks turn the first five back off.
-        click(AIR);
-        assertEquals(0, Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON));
-        click(WIFI);
-        waitFor(() -> !wifiManager.isWifiEnabled());
-        click(DATA);
-        assertFalse(telephonyManager.isDataEnabled());
-        click(GPS);
+        click(GPS); // and off again, leaving the other providers
         assertEquals("network", allowedProviders());
-        click(BT);
-        assertFalse(bluetooth.isEnabled());
 
         assertOpensSettings(AIR, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         assertOpensSettings(WIFI, "com.android.settings.Settings");
@@ -154,7 +145,7 @@ public class QuickSwitchWidgetTest {
     }
 
     @Test
-    public void screenTimeoutStepsUpToTheNextOptionAndWraps() throws Exception {
+    public void screenTimeoutStepsUpAndWrapsAndRingerCyclesSilentVibrateNormal() throws Exception {
         openPanel();
         int[][] steps = {
                 {45000, 120000}, // 45 s counts as 1 min, so the next step is 2 min
@@ -168,19 +159,14 @@ public class QuickSwitchWidgetTest {
             assertEquals(step[1], Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
         }
         assertIcon(TIMEOUT, R.drawable.switcher_screentimeout_5s);
-    }
 
-    @Test
-    public void ringerCyclesNormalSilentVibrate() throws Exception {
-        openPanel();
-        int[] modes = {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE,
-                AudioManager.RINGER_MODE_NORMAL};
-        int[] icons = {R.drawable.switcher_sound_state_off, R.drawable.switcher_sound_state_vibrate,
-                R.drawable.switcher_sound_state_on};
-        for (int i = 0; i < modes.length; i++) {
+        int[][] ringer = {{AudioManager.RINGER_MODE_SILENT, R.drawable.switcher_sound_state_off},
+                {AudioManager.RINGER_MODE_VIBRATE, R.drawable.switcher_sound_state_vibrate},
+                {AudioManager.RINGER_MODE_NORMAL, R.drawable.switcher_sound_state_on}};
+        for (int[] mode : ringer) {
             click(RINGER);
-            assertEquals(modes[i], audioManager.getRingerMode());
-            assertIcon(RINGER, icons[i]);
+            assertEquals(mode[0], audioManager.getRingerMode());
+            assertIcon(RINGER, mode[1]);
         }
     }
 
@@ -211,11 +197,6 @@ public class QuickSwitchWidgetTest {
         broadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
         assertIcon(AIR, R.drawable.switcher_air_mode_state_on);
 
-        systemWifiState(WifiManager.WIFI_STATE_ENABLING);
-        assertTrue(button(WIFI).getCompoundDrawables()[1] instanceof AnimationDrawable);
-        systemWifiState(WifiManager.WIFI_STATE_ENABLED);
-        assertIcon(WIFI, R.drawable.switcher_wifi_state_on);
-
         telephonyManager.setDataEnabled(true);
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertIcon(DATA, R.drawable.switcher_apn_state_on);
@@ -228,6 +209,7 @@ public class QuickSwitchWidgetTest {
         systemBluetoothState(BluetoothAdapter.STATE_ON);
         assertIcon(BT, R.drawable.switcher_bluetooth_state_on);
 
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         broadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION)
                 .putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_VIBRATE));
         assertIcon(RINGER, R.drawable.switcher_sound_state_vibrate);

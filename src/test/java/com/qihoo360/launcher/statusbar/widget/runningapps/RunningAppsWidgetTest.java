@@ -228,7 +228,10 @@ public class RunningAppsWidgetTest {
 
     private static boolean showsBadge(View icon) {
         Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-        icon.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // as its parent draws it
+        canvas.translate(-icon.getScrollX(), -icon.getScrollY());
+        icon.draw(canvas);
         return bitmap.getPixel(3, 3) == BADGE;
     }
 
