@@ -97,7 +97,7 @@ public class RunningAppsWidgetTest {
         RunningIconView beta = icon(1);
         tap(beta, 5, 5);
         assertEquals(2, slideView.getChildCount());
-        assertFalse(slideView.indexOfChild(beta) >= 0);
+        assertEquals(-1, slideView.indexOfChild(beta));
         waitFor(() -> "com.example.beta".equals(activityManager.getBackgroundPackage()));
         assertNull(shadowOf(app).getNextStartedActivity());
 
