@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApkInstaller;
 import unnamed.LauncherDownloader;
@@ -70,6 +71,9 @@ public class StartApp {
         app = RuntimeEnvironment.getApplication();
         UpdateServerStub server = setUpDevice(Integer.getInteger("launcher.version", 151));
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
 
         // The launcher activity from the manifest.
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -90,28 +94,27 @@ public class StartApp {
             window(View.class).findViewById(R.id.widget_phone_mode_entrance_content).performClick();
             idle(100);
             snapshot("phone-modes");
-        } else if (server != null && ApkInstaller.class != null) {
+        } else {
             // The download dialog: accept it and let the download run against the stand-in server.
-            View download = findInWindows(com.qihoo360.launcher.statusbar.R.id.button_positive);
-            if (download != null) {
-                download.performClick();
-                for (int i = 0; i < 300 && shadowOf(preview).peekNextStartedActivityForResult() == null; i++) {
-                    Thread.sleep(20);
-                    idle(0);
-                }
-                Intent installer = shadowOf(preview).peekNextStartedActivityForResult() == null ? null
-                        : shadowOf(preview).getNextStartedActivityForResult().intent;
-                System.out.println("start: installer " + installer);
-                snapshot("downloaded");
+            findInWindows(R.id.button_positive).performClick();
+            for (int i = 0; i < 500 && shadowOf(preview).peekNextStartedActivityForResult() == null; i++) {
+                Thread.sleep(20);
+                idle(0);
             }
+            System.out.println("start: installer " + shadowOf(preview).peekNextStartedActivityForResult());
+            snapshot("downloaded");
         }
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
         System.out.println("start: windows saved in " + out.getAbsolutePath());
     }
 
     private UpdateServerStub setUpDevice(int launcherVersion) throws Exception {
+        // A phone with the system's own status bar at the top, and overlays allowed.
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"),
+                "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(
+                        Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"),
+                        ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
         ShadowSettings.setCanDrawOverlays(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -251,15 +254,21 @@ public class StartApp {
     private void snapshot(String step) throws Exception {
         idle(0);
         shot++;
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = 0; i < windows.size(); i++) {
+            View v = windows.get(i);
             if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
                 continue;
             }
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-            String title = String.valueOf(lp.getTitle()).replaceAll("[^A-Za-z0-9]+", "_");
+            if (lp.y + v.getHeight() <= 0) {
+                continue; // parked above the screen
+            }
+            String title = lp.getTitle().length() == 0 ? v.getClass().getSimpleName()
+                    : lp.getTitle().toString().replaceAll(".*[./]", "");
             Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             v.draw(new Canvas(bitmap));
-            File file = new File(out, String.format("%02d-%s-%s.png", shot, step, title));
+            File file = new File(out, String.format("%02d-%s-%d-%s.png", shot, step, i, title));
             try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
