@@ -19,14 +19,14 @@ public class AndroidVersion {
     }
 
     /**
-     * Devices whose vendor settings app replaces the stock screens.
+     * Vendor builds whose own settings app replaces the stock one.
      */
     public static boolean isRestrictedDevice() {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     /**
-     * The stock Wi-Fi settings screens went away with the vendor settings of Android 4.0 builds.
+     * From Ice Cream Sandwich such builds no longer open the stock Wi-Fi screens for other apps.
      */
     public static boolean blocksWifiSettings() {
         return Build.VERSION.SDK_INT >= 14;

@@ -84,7 +84,7 @@ public class StatusBarControllerTest {
         assertFalse(isOpen());
 
         // A slow pull released low on the screen opens.
-        pullWithTwoFingers(5, screenHeight - 20, 2000);
+        pullWithTwoFingers(5, screenHeight - 30, 5000);
         assertTrue(isOpen());
 
         // Dragging the close handle up quickly closes; a slow small drag at the bottom stays open.

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.LaunchablePackages;
 import unnamed.StatusBarPrefs;
@@ -37,6 +38,8 @@ public class StatusBarServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The launchable packages load in the foreground, so their result can't land late.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         installLauncher(151);
     }
 
