@@ -19,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.qihoo360.launcher.statusbar.R;
 import com.qihoo360.launcher.view.PreferenceBtnLayout;
+import com.qihoo360.launcher.view.WeightedLinearLayout;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.methods.HttpGet;
@@ -27,6 +29,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.params.ConnRouteParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +43,7 @@ import java.util.List;
 
 /**
  * The library pieces: preference row callbacks, pager accessibility, preference state and
- * version rules, and the HTTP request helper.
+ * version rules, WeightedLinearLayout's weights, and the HTTP request helper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -131,6 +134,18 @@ public class LibraryPiecesTest {
                 .putBoolean("key_is_first_installed_for_preference", true).commit();
         assertTrue(PreferenceVersionHelper.shouldShowUpgradeNotice(context, 5, 6, true));
         assertFalse(PreferenceVersionHelper.shouldShowUpgradeNotice(context, 5, 9, false));
+    }
+
+    @Test
+    public void weightedLayoutWidensToItsShareUnderAtMostWidth() {
+        Context context = RuntimeEnvironment.getApplication();
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        // The default screen is portrait, so the portrait weight applies.
+        WeightedLinearLayout layout = new WeightedLinearLayout(context,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.portWeight, "0.5").build());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(screenWidth / 2, layout.getMeasuredWidth());
     }
 
     /** A device with a configured proxy (SDK 35's Proxy.getHost(Context) never reports one). */

@@ -1,5 +1,6 @@
 package com.qihoo360.launcher.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -8,11 +9,16 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import unnamed.AlertButtonClickListener;
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
 
 /**
  * Holds what a dialog shows (title, icon, message, custom view, item list and three buttons) and
@@ -127,6 +133,73 @@ public class AlertController {
         this.viewSpacingTop = viewSpacingTop;
         this.viewSpacingRight = viewSpacingRight;
         this.viewSpacingBottom = viewSpacingBottom;
+    }
+
+    /**
+     * Gives the dialog the alert layout and fills it from what this controller holds; a part with
+     * nothing to show is hidden. The three buttons take the places of button1, button2 and button3.
+     */
+    public void installContent() {
+        Dialog dialog = (Dialog) dialogInterface;
+        dialog.setContentView(LayoutIds.dialog_alert_dialog);
+
+        ViewGroup topPanel = (ViewGroup) dialog.findViewById(ViewIds.topPanel);
+        if (customTitleView != null) {
+            topPanel.addView(customTitleView);
+            dialog.findViewById(ViewIds.title_template).setVisibility(View.GONE);
+        } else if (title != null && title.length() > 0) {
+            ((TextView) dialog.findViewById(ViewIds.alertTitle)).setText(title);
+            // titleId is the icon's resource id, which AlertParams sets beside the icon drawable.
+            ImageView iconView = (ImageView) dialog.findViewById(ViewIds.icon);
+            if (titleId > 0) {
+                iconView.setImageResource(titleId);
+            } else if (icon != null) {
+                iconView.setImageDrawable(icon);
+            } else {
+                iconView.setVisibility(View.GONE);
+            }
+        } else {
+            topPanel.setVisibility(View.GONE);
+        }
+
+        ViewGroup contentPanel = (ViewGroup) dialog.findViewById(ViewIds.contentPanel);
+        if (message != null) {
+            ((TextView) dialog.findViewById(ViewIds.message)).setText(message);
+        } else {
+            dialog.findViewById(ViewIds.scrollView).setVisibility(View.GONE);
+        }
+        if (listView != null) {
+            contentPanel.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+        } else if (message == null) {
+            contentPanel.setVisibility(View.GONE);
+        }
+
+        if (view != null) {
+            ViewGroup custom = (ViewGroup) dialog.findViewById(ViewIds.custom);
+            custom.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (viewSpacingSpecified) {
+                custom.setPadding(viewSpacingLeft, viewSpacingTop, viewSpacingRight, viewSpacingBottom);
+            }
+        } else {
+            dialog.findViewById(ViewIds.customPanel).setVisibility(View.GONE);
+        }
+
+        Button[] buttons = { buttonPositive, buttonNegative, buttonNeutral };
+        int[] slotIds = { ViewIds.button1, ViewIds.button2, ViewIds.button3 };
+        boolean hasButtons = false;
+        for (int i = 0; i < buttons.length; i++) {
+            View slot = dialog.findViewById(slotIds[i]);
+            ViewGroup panel = (ViewGroup) slot.getParent();
+            int index = panel.indexOfChild(slot);
+            panel.removeViewAt(index);
+            buttons[i].setId(slotIds[i]);
+            panel.addView(buttons[i], index, slot.getLayoutParams());
+            hasButtons |= buttons[i].getVisibility() == View.VISIBLE;
+        }
+        if (!hasButtons) {
+            dialog.findViewById(ViewIds.buttonPanel).setVisibility(View.GONE);
+        }
     }
 
     // Static accessors for helper classes outside this package

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +31,8 @@ import unnamed.AlertParams;
 import unnamed.ViewIds;
 
 /**
- * AlertParams applied to an AlertController: title, message, buttons and the three kinds of item list.
+ * AlertParams applied to an AlertController and shown in the dialog: title, message, buttons and the
+ * three kinds of item list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertControllerTest {
@@ -61,8 +61,12 @@ public class AlertControllerTest {
         list.layout(0, 0, 480, 800);
     }
 
+    private String text(int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void paramsReachControllerAndButtonMessagesReachListeners() {
+    public void installedDialogShowsParamsAndButtonClicksReachListeners() {
         AlertParams p = new AlertParams(activity);
         p.title = "Title";
         p.message = "Message";
@@ -71,15 +75,20 @@ public class AlertControllerTest {
         p.negativeText = "Cancel";
         p.negativeListener = (d, which) -> record(d, "button " + which);
         p.apply(controller);
+        controller.installContent();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Title", controller.title);
-        assertEquals("Message", controller.message);
-        Button positive = AlertController.getFirstButton(controller);
-        assertEquals("OK", positive.getText().toString());
+        assertEquals("Title", text(ViewIds.alertTitle));
+        assertTrue(dialog.findViewById(ViewIds.message).isShown());
+        assertEquals("Message", text(ViewIds.message));
+        assertEquals("OK", text(ViewIds.button1));
+        assertEquals("Cancel", text(ViewIds.button2));
+        assertTrue(dialog.findViewById(ViewIds.button2).isShown());
+        assertFalse(dialog.findViewById(ViewIds.button3).isShown());
         assertNull(AlertController.getThirdButtonMessage(controller));
 
         // The click sends the button's message (listener called with dialog and constant), then message 1 dismisses.
-        AlertController.getSecondButton(controller).performClick();
+        dialog.findViewById(ViewIds.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("dialog button -2"), calls);
         assertFalse(dialog.isShowing());
@@ -92,9 +101,17 @@ public class AlertControllerTest {
         plain.items = ITEMS;
         plain.itemsListener = (d, which) -> record(d, "item " + which);
         plain.apply(controller);
+        controller.installContent();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = controller.listView;
         assertTrue(list instanceof RecycleListView);
-        assertEquals(3, list.getAdapter().getCount());
+        // The rows are in the window; with no title, message or buttons those panels are hidden.
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(1).isShown());
+        assertEquals("one", ((TextView) list.getChildAt(1).findViewById(ViewIds.text1)).getText().toString());
+        assertFalse(dialog.findViewById(ViewIds.topPanel).isShown());
+        assertFalse(dialog.findViewById(ViewIds.scrollView).isShown());
+        assertFalse(dialog.findViewById(ViewIds.buttonPanel).isShown());
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("dialog item 1"), calls);
         assertFalse(dialog.isShowing());
