@@ -170,6 +170,13 @@ public class BatteryInfoManager {
         }
     }
 
+    /** 移除一个电池监听器。 */
+    public void removeListener(BatteryInfoListener l) {
+        synchronized (listeners) {
+            listeners.remove(l);
+        }
+    }
+
     @Override
     protected void finalize() {
         unregister();

@@ -44,13 +44,15 @@ public class BitmapUtils {
     }
 
     /**
-     * The decoded source bitmap is recycled after scaling, so only the scaled copy survives and
-     * the caller owns it.
+     * The decoded source bitmap is recycled after scaling, unless the scaler handed it back
+     * unchanged, so only the returned bitmap survives and the caller owns it.
      */
     public static Bitmap loadScaledResource(Context context, int resId, int width, int height, boolean filter) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         Bitmap scaledBitmap = scaleBitmap(bitmap, width, height, filter);
-        recycleBitmap(bitmap);
+        if (scaledBitmap != bitmap) {
+            recycleBitmap(bitmap);
+        }
         return scaledBitmap;
     }
 
@@ -67,9 +69,11 @@ public class BitmapUtils {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable)drawable).getBitmap();
         } else {
-            // Other drawables are rendered at their intrinsic size into a new ARGB_8888 bitmap.
-            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // Other drawables are rendered at their intrinsic size, at least 1 pixel for those
+            // without one, into a new ARGB_8888 bitmap.
+            bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             drawable.draw(canvas);
         }
         return bitmap;

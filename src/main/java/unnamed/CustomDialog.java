@@ -143,9 +143,8 @@ public class CustomDialog extends Dialog {
         lp.y = 0;
         // A system alert window can appear above other apps but needs the overlay permission.
         lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // Focusable, so the back key reaches dispatchKeyEvent below.
         lp.flags = 0;
-        // Not focusable, so the dialog does not take input focus from the window underneath.
-        lp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         lp.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         lp.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         lp.flags |= WindowManager.LayoutParams.FLAG_DITHER;

@@ -447,6 +447,9 @@ public class ExpandingHelper {
 	private void beginMotion(int y, boolean animate) {
 		updateExpandedSize2();
 		tracking = true;
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+		}
 		velocityTracker = VelocityTracker.obtain();
 		
         if (animate) { //手指按下后状态栏刚开始移动
@@ -580,6 +583,7 @@ public class ExpandingHelper {
 			boolean visible = false;
 			
 	        if (statusBar.bottomEdge.getWindowVisibility() == View.VISIBLE) {
+	            statusBar.expandedView.getLocationInWindow(expandedLocation);
 	            int top = expandedLocation[1] + expandedOffset;
                 int bottom = screenHeight - statusBarSize - bottomHeight; //expanded view bottom
 	            expandedParams.y = y + bottom - top;

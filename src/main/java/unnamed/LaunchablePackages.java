@@ -32,7 +32,10 @@ public class LaunchablePackages
         // With no query result the cache is emptied instead of keeping stale entries.
         if (result == null)
         {
-            launchablePackages.clear();
+            synchronized(launchablePackages)
+            {
+                launchablePackages.clear();
+            }
         }
         else
         {
@@ -73,7 +76,10 @@ public class LaunchablePackages
     }
 
     public static boolean isLaunchable(String packageName) {
-        return launchablePackages.contains(packageName);
+        synchronized(launchablePackages)
+        {
+            return launchablePackages.contains(packageName);
+        }
     }
 
     public static boolean isLoaded() {

@@ -68,8 +68,10 @@ final class LoadPackagesTask extends AsyncTask<Void, Void, Set<String>>
      * Runs on the UI thread and replaces the whole cache with the fresh query result.
      */
     protected void onPackagesLoaded(Set<String> packages) {
-        LaunchablePackages.launchablePackages.clear();
-        LaunchablePackages.launchablePackages.addAll(packages);
+        synchronized (LaunchablePackages.launchablePackages) {
+            LaunchablePackages.launchablePackages.clear();
+            LaunchablePackages.launchablePackages.addAll(packages);
+        }
         LaunchablePackages.loaded = true;
         super.onPostExecute(packages);
     }

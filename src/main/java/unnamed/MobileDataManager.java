@@ -63,7 +63,7 @@ public class MobileDataManager {
                 throw new NoSuchMethodError();
         }
         if (getDataEnabledMethod != null) {
-            // A reflective failure returns null here, and unboxing it throws.
+            // A reflective failure throws, as the direct call would.
             return (Boolean) invokeMethod(getDataEnabledMethod, connectivityManager);
         }
         return connectivityManager.getMobileDataEnabled();
@@ -170,7 +170,8 @@ public class MobileDataManager {
     }
 
     /**
-     * Returns null on a null method or any invocation failure; errors are logged, not thrown.
+     * Returns null on a null method; an invocation failure is logged and thrown on, so callers
+     * take their fallback.
      */
     private Object invokeMethod(final Method method, final Object receiver, final Object... args) {
         Object result = null;
@@ -183,6 +184,7 @@ public class MobileDataManager {
                 method.setAccessible(accessible);
             } catch (Exception e) {
                 Log.e("Launcher.ApnManager", "invoke " + method.getName() + " error", e);
+                throw new RuntimeException(e);
             }
         }
         return result;

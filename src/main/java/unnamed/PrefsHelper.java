@@ -50,9 +50,9 @@ public class PrefsHelper {
 
     private static SharedPreferences getPrefs(Context context) {
         // Multi-process mode is added only where the platform supports it, so other processes can
-        // see fresh values; the file is always opened world-readable.
+        // see fresh values; the file stays private to this app.
         return context.getSharedPreferences("statusbar_preferences", AndroidVersion.supportsMultiProcessPrefs()
-                ? Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE : Context.MODE_WORLD_READABLE);
+                ? Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE : Context.MODE_PRIVATE);
     }
 
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Parcel;
@@ -18,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.LinearLayout;
 
 import com.qihoo360.launcher.statusbar.R;
 import com.qihoo360.launcher.view.PreferenceBtnLayout;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,7 +47,7 @@ import java.util.List;
 
 /**
  * The library pieces: preference row callbacks, pager accessibility, preference state and
- * version rules, WeightedLinearLayout's weights, and the HTTP request helper.
+ * version rules, WeightedLinearLayout's weights, the bitmap helpers and the HTTP request helper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -146,6 +150,22 @@ public class LibraryPiecesTest {
         layout.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
         assertEquals(screenWidth / 2, layout.getMeasuredWidth());
+
+        // Content as wide as the screen keeps its width when no overflow weight is set.
+        layout.addView(new View(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(screenWidth, layout.getMeasuredWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bitmapHelpersReturnLiveDrawnBitmaps() {
+        Context context = RuntimeEnvironment.getApplication();
+        // At the resource's own size the scaler hands back the decoded bitmap itself.
+        assertTrue(BitmapUtils.isAlive(BitmapUtils.loadScaledResource(context, R.drawable.recent_del_btn, 24, 24, false)));
+        // A fresh colour drawable has neither a size of its own nor bounds, and is still drawn.
+        assertEquals(Color.RED, BitmapUtils.toBitmap(new ColorDrawable(Color.RED)).getPixel(0, 0));
     }
 
     /** A device with a configured proxy (SDK 35's Proxy.getHost(Context) never reports one). */

@@ -75,6 +75,8 @@ public class StatusBarControllerTest {
         idle(1000);
         assertFalse(isOpen());
         assertEquals(View.GONE, bar.trackingView.getVisibility());
+        // No launcher service ever arrived, and the closed panel still lets the binding go.
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
     }
 
     @Test

@@ -54,8 +54,8 @@ public class WeightedLinearLayout extends LinearLayout {
                 width = (int) (dm.widthPixels * weight);
                 remeasure = true;
                 
-            } else if (width >= dm.widthPixels) {
-                // An overflow weight of 0 makes the width 0 here.
+            } else if (overflowWeight > 0.0f && width >= dm.widthPixels) {
+                // An overflow weight of 0 leaves the full width alone.
                 width = (int) (dm.widthPixels * overflowWeight);
                 remeasure = true;
             }

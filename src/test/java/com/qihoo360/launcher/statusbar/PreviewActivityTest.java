@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,6 +100,8 @@ public class PreviewActivityTest {
     @Test
     public void buttonReadsRemoveWhenTheBarIsOn() {
         installLauncher(151);
+        // The saved state also works where the platform refuses files readable by other apps.
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         unnamed.StatusBarPrefs.setStatusBarEnabled(app, true);
         assertEquals("Remove", buttonText(open()));
     }

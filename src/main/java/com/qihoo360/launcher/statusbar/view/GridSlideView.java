@@ -231,9 +231,8 @@ public class GridSlideView extends ViewGroup  {
 
     @Override
     public int computeHorizontalScrollRange() {
-        // This is width - left + right padding, not width minus both paddings; the scroll bar
-        // range depends on it.
-        int contentWidth = getWidth() - getPaddingLeft() + getPaddingRight();
+        // The width minus both paddings; the scroll bar range depends on it.
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int scrollRange = screenCount * contentWidth;
 
         final int scrollX = mScrollX;
@@ -432,9 +431,9 @@ public class GridSlideView extends ViewGroup  {
     }
 
     private void snapToScreen(int whichScreen) {
-        // Clamped to the valid pages. With no children, screenCount - 1 is -1, so the target
-        // becomes -1.
-        whichScreen = Math.min(Math.max(whichScreen, 0), screenCount - 1);
+        // Clamped to the valid pages. With no children, screenCount - 1 is -1, and the target
+        // stays 0.
+        whichScreen = Math.max(Math.min(whichScreen, screenCount - 1), 0);
         screenChangePending = (currentScreen != whichScreen);
         currentScreen = whichScreen;
         lastNotifiedScreen = whichScreen;

@@ -118,8 +118,9 @@ public class WidgetPannel extends LinearLayout {
 	}
 
 	private void bindService2() {
+		// An earlier binding is released first, so a new connection object replaces none.
+		unbindService2();
 		try {
-			// A new connection object is created on every bind, replacing any earlier one.
 			serviceConnection = new WidgetPannelConnection(this, null);
 			Intent intent = new Intent("com.qihoo360.launcher.remote_service");
 			intent.setPackage("com.qihoo360.launcher");
@@ -132,9 +133,9 @@ public class WidgetPannel extends LinearLayout {
 	}
 
 	private void unbindService2() {
-		// With no service received, unbind is skipped and widgets are not notified, but the field
-		// is still cleared.
-		if (service != null) {
+		// Unbinds whenever a bind was made, even before the service arrived; both fields are
+		// cleared.
+		if (serviceConnection != null) {
 			try {
 
 				getContext().unbindService(serviceConnection);
@@ -148,6 +149,7 @@ public class WidgetPannel extends LinearLayout {
 			}
 		}
 		service = null;
+		serviceConnection = null;
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class DialogView extends LinearLayout {
     public void setTitle(String title) {
         // Inflated with no parent, so the title view gets its layout params only from the addView
         // below.
-        View Title = LayoutInflater.from(mContext).inflate(R.layout.status_bar_dialog_title, null);
+        View Title = LayoutInflater.from(getContext()).inflate(R.layout.status_bar_dialog_title, null);
         TextView txtTitle = (TextView) Title.findViewById(R.id.alertTitle);
         txtTitle.setText(title);
         txtTitle.setVisibility(View.VISIBLE);

@@ -197,8 +197,7 @@ public class PhoneModeWidget extends AbsWidget {
 	public void destroy() {
 		super.destroy();
 		try {
-			// destroy calls addListener, not a removal; the listener is never detached here.
-			manager.addListener(modeListener);
+			manager.removeListener(modeListener);
 			manager.unregister();
 			getContext().unregisterReceiver(receiver);
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.qihoo360.launcher.statusbar.R;
@@ -138,16 +139,16 @@ public class WifiBtn extends AbsBtn {
 
     @Override
     public boolean onLongClick(View v) {
-        // This can be null on restricted devices, and startActivity(null) throws.
+        // Restricted devices get the public Wi-Fi settings action instead of a settings component.
         mContext.startActivity(createWifiSettingsIntent());
         StatusBarHelper.collapseStatusBar(mContext);
         return false;
     }
 
     private Intent createWifiSettingsIntent() {
-        Intent intent = null;
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Settings components are skipped entirely when both restriction checks hold, leaving the
-        // intent null.
+        // public action.
         if (!(AndroidVersion.isRestrictedDevice() && AndroidVersion.blocksWifiSettings())) {
             intent = AppUtils.createComponentIntent("com.android.settings", "com.android.settings.wifi.WifiSettings");
             if (!AppUtils.canResolveIntent(mContext, intent)) {

@@ -70,9 +70,8 @@ public class RunningAppsWidget extends AbsWidget {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Placed directly below the title; the bottom edge runs past the widget's height by the
-        // title's height.
+        // Placed directly below the title, down to the widget's bottom edge.
         container.layout(0, titleView.getMeasuredHeight(), getMeasuredWidth(),
-                   titleView.getMeasuredHeight() + getMeasuredHeight());
+                   getMeasuredHeight());
     }
 }

@@ -100,7 +100,7 @@ public class RunningIconView extends TextView implements View.OnClickListener,
             return super.onTouchEvent(event);
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
         
         case MotionEvent.ACTION_POINTER_DOWN:
             // A second finger cancels the press, so its release cannot hit the badge.

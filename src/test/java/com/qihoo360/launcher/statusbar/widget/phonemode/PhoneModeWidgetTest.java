@@ -152,5 +152,12 @@ public class PhoneModeWidgetTest {
         assertEquals(null, PhoneModeWidget.getModeList(widget).getAdapter());
         // The switch does nothing without a service.
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.mode_switcher)).performClick();
+
+        // Once the bar is gone, its widget hears no more battery news; a new bar's widget does.
+        controller.stop();
+        PhoneModeWidget next = openPanel();
+        sendBattery(30, 100);
+        assertEquals("Battery 30%", text(next, R.id.widget_phone_mode_summary));
+        assertEquals("Battery 0%", text(widget, R.id.widget_phone_mode_summary));
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.function.BooleanSupplier;
@@ -142,6 +143,10 @@ public class QuickSwitchWidgetTest {
         assertOpensSettings(RINGER, "com.android.settings.profile.ProfileSettings");
         assertOpensSettings(SYNC, Settings.ACTION_SYNC_SETTINGS);
         assertOpensSettings(TIMEOUT, "com.android.settings.SoundAndDisplaySettings");
+
+        // A vendor build that keeps its Wi-Fi screens to itself gets the public Wi-Fi action.
+        ShadowBuild.setManufacturer("Xiaomi");
+        assertOpensSettings(WIFI, Settings.ACTION_WIFI_SETTINGS);
     }
 
     @Test
