@@ -238,7 +238,7 @@ public class StatusBarController implements BooleanCallback, StatusBar {
     public void refresh() {
         LauncherRemoteService service = WidgetPannel.getService(widgetPanel);
         for (AbsWidget w : WidgetPannel.getWidgets(widgetPanel)) {
-            w.setModel(service);
+            w.onServiceBound(service);
         }
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 public interface StatusBarWidget {
-    /** set launcher service */
-    void setModel(LauncherRemoteService model);
+    /** the launcher service is bound */
+    void onServiceBound(LauncherRemoteService model);
 
     /** statusbar is appeared*/
     void onShow();
@@ -10,14 +10,14 @@ public interface StatusBarWidget {
     /** statusbar is disappeared */
     void onHide();
 
-    /** widget resume() */
-    void onStart();
+    /** the launcher service is unbound */
+    void onServiceUnbound();
 
-    /** widget pause() */
-    void onStop();
+    /** the panel is about to expand */
+    void beforeExpand();
 
-    /** update all info */
-    void refresh();
+    /** the panel has collapsed */
+    void afterCollapse();
 
     /**
      * Reports whether the widget is currently active; callers may use it to skip work for inactive
@@ -25,9 +25,9 @@ public interface StatusBarWidget {
      */
     boolean isActive();
 
-    /** 获取类型
-     * @return widget的类型ID */
-    int getType();
+    /** 获取高度
+     * @return widget的高度 (px) */
+    int getWidgetHeight();
 
     /** set status bar */
     void setStatusBar(StatusBar statusBar);

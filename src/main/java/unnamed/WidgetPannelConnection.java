@@ -28,18 +28,18 @@ public class WidgetPannelConnection implements ServiceConnection {
         WidgetPannel.setService(pannel, LauncherRemoteServiceStub.asInterface(service));
         AbsWidget[] widgets = WidgetPannel.getWidgets(pannel);
         for (AbsWidget w : widgets) {
-            w.setModel(WidgetPannel.getService(pannel));
+            w.onServiceBound(WidgetPannel.getService(pannel));
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // After a disconnect the stored service is null; widgets are restarted rather than handed
-        // a null model.
+        // After a disconnect the stored service is null; widgets are told of the unbind rather than
+        // handed a null model.
         WidgetPannel.setService(pannel, null);
         AbsWidget[] widgets = WidgetPannel.getWidgets(pannel);
         for (AbsWidget w : widgets) {
-            w.onStart();
+            w.onServiceUnbound();
         }
     }
 }

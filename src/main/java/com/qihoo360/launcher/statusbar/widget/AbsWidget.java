@@ -61,7 +61,7 @@ public abstract class AbsWidget extends RelativeLayout implements
 	}
 
 	@Override
-	public void setModel(LauncherRemoteService service) {
+	public void onServiceBound(LauncherRemoteService service) {
 		Logger.debug(TAG, "onServiceBound " + this);
 		this.service = service;
 
@@ -77,7 +77,7 @@ public abstract class AbsWidget extends RelativeLayout implements
 	}
 
 	@Override
-	public void onStart() {
+	public void onServiceUnbound() {
 		Logger.debug(TAG, "onServiceUnbound " + this);
 		// unloadService runs before the service field is cleared, so subclasses can still reach
 		// the service while unloading.
@@ -87,13 +87,13 @@ public abstract class AbsWidget extends RelativeLayout implements
 	}
 
 	@Override
-	public void onStop() {
+	public void beforeExpand() {
 		Logger.debug(TAG, "beforeExpand " + this);
 		expanded = true;
 	}
 
 	@Override
-	public void refresh() {
+	public void afterCollapse() {
 		Logger.debug(TAG, "afterCollpase " + this);
 		expanded = false;
 	}
@@ -107,8 +107,8 @@ public abstract class AbsWidget extends RelativeLayout implements
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		// getType supplies the widget's specified height in pixels.
-		int h = getType();
+		// getWidgetHeight supplies the widget's specified height in pixels.
+		int h = getWidgetHeight();
 		if (!AppUtils.isPortrait(mContext)) {
 			// scale with the status bar's current height, never above the specified height
 			int scaled = h * statusBar.getMaxExpandedHeight() / statusBar.getWidgetPanelHeight();

@@ -86,28 +86,28 @@ public class WidgetPannel extends LinearLayout {
 
 		// The service is dropped before widgets hide, so widgets are told of the unbind before
 		// their destroy runs.
-		unbindService2();
+		unbindLauncherService();
 		for (AbsWidget w : widgets) {
 			w.onHide();
 		}
 	}
 
 	/**
-	 * Binding is asynchronous; widgets receive the service later through setModel, after this loop
-	 * has already run.
+	 * Binding is asynchronous; widgets receive the service later through onServiceBound, after this
+	 * loop has already run.
 	 */
 	public void expand() {
-		bindService2();
+		bindLauncherService();
 		for (AbsWidget w : widgets) {
-			w.onStop();
+			w.beforeExpand();
 		}
 	}
 
 	public void collapse() {
 		for (AbsWidget w : widgets) {
-			w.refresh();
+			w.afterCollapse();
 		}
-		unbindService2();
+		unbindLauncherService();
 	}
 
 	public void setStatusBar(StatusBar statusBar) {
@@ -117,9 +117,9 @@ public class WidgetPannel extends LinearLayout {
 		this.statusBar = statusBar;
 	}
 
-	private void bindService2() {
+	private void bindLauncherService() {
 		// An earlier binding is released first, so a new connection object replaces none.
-		unbindService2();
+		unbindLauncherService();
 		try {
 			serviceConnection = new WidgetPannelConnection(this, null);
 			Intent intent = new Intent("com.qihoo360.launcher.remote_service");
@@ -132,7 +132,7 @@ public class WidgetPannel extends LinearLayout {
 		}
 	}
 
-	private void unbindService2() {
+	private void unbindLauncherService() {
 		// Unbinds whenever a bind was made, even before the service arrived; both fields are
 		// cleared.
 		if (serviceConnection != null) {
@@ -142,7 +142,7 @@ public class WidgetPannel extends LinearLayout {
 
 				for (AbsWidget w : widgets) {
 					// Only reached if unbindService did not throw.
-					w.onStart();
+					w.onServiceUnbound();
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "failed to unbind launcher service. ", e);
@@ -181,7 +181,7 @@ public class WidgetPannel extends LinearLayout {
 	public int totalSpecifiedHeight() {
 		int h = 0;
 		for (AbsWidget w : widgets) {
-			h += w.getType();
+			h += w.getWidgetHeight();
 		}
 
 		return h;
@@ -208,7 +208,7 @@ public class WidgetPannel extends LinearLayout {
 			w.layout(0, y, w.getRight(), y + h);
 			y += h;
 			Logger.error(TAG, "layout " + w + ",  specified height = "
-					+ w.getType() + ",  true height = " + h);
+					+ w.getWidgetHeight() + ",  true height = " + h);
 		}
 	}
 

@@ -220,16 +220,16 @@ public class PhoneModeWidget extends AbsWidget {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void beforeExpand() {
+		super.beforeExpand();
 		// The summary and label are refreshed every time the panel expands, using the last battery
 		// level received.
 		refreshSummaryText();
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
+	public void afterCollapse() {
+		super.afterCollapse();
 	}
 
 	private void loadAllModes() {
@@ -326,7 +326,7 @@ public class PhoneModeWidget extends AbsWidget {
 	}
 
 	@Override
-	public int getType() {
+	public int getWidgetHeight() {
 		// This dimension is the specified height that AbsWidget scales in landscape.
 		return mContext.getResources().getDimensionPixelSize(
 				R.dimen.phone_mode_widget_height);

@@ -59,13 +59,13 @@ public abstract class AbsBtn extends TextView implements View.OnClickListener,
     /**
      * Called as the panel is about to expand.
      */
-    public void redraw() {
+    public void beforeExpand() {
     }
 
     /**
      * Called after the panel has collapsed.
      */
-    public void onUpdate() {
+    public void afterCollapse() {
     }
 
     /**

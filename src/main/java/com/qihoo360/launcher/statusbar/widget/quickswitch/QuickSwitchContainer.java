@@ -82,15 +82,15 @@ public class QuickSwitchContainer extends RelativeLayout {
         }
     }
 
-    public void redrawButtons() {
+    public void beforeExpandButtons() {
         for (AbsBtn button : buttons) {
-            button.redraw();
+            button.beforeExpand();
         }
     }
 
-    public void pauseButtons() {
+    public void afterCollapseButtons() {
         for (AbsBtn button : buttons) {
-            button.onUpdate();
+            button.afterCollapse();
         }
     }
 

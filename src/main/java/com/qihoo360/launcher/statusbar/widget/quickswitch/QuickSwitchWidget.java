@@ -36,12 +36,12 @@ public class QuickSwitchWidget extends AbsWidget {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stopping the panel re-reads state and redraws every button, so icons are current the
-        // next time the panel opens.
+    public void beforeExpand() {
+        super.beforeExpand();
+        // Before the panel expands it re-reads state and redraws every button, so icons are
+        // current the next time the panel opens.
         container.refresh();
-        container.redrawButtons();
+        container.beforeExpandButtons();
     }
 
     @Override
@@ -55,9 +55,9 @@ public class QuickSwitchWidget extends AbsWidget {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
-        container.pauseButtons();
+    public void afterCollapse() {
+        super.afterCollapse();
+        container.afterCollapseButtons();
     }
 
     public LauncherRemoteService getRemoteService() {
@@ -86,9 +86,7 @@ public class QuickSwitchWidget extends AbsWidget {
     }
 
     @Override
-    public int getType() {
-        // Returns a pixel height from resources rather than a type code; callers reading getType
-        // receive that dimension.
+    public int getWidgetHeight() {
         return mContext.getResources().getDimensionPixelSize(R.dimen.quick_switch_widget_height);
     }
 }

@@ -140,8 +140,8 @@ public class ScreenTimeBtn extends AbsBtn {
     private ScreenTimeObserver timeoutObserver;
 
     @Override
-    public void redraw() {
-        super.redraw();
+    public void beforeExpand() {
+        super.beforeExpand();
         try {
             // Observe content changing:
             // register the observer to notify the handler when the timeout setting changes
@@ -153,8 +153,8 @@ public class ScreenTimeBtn extends AbsBtn {
     }
 
     @Override
-    public void onUpdate() {
-        super.onUpdate();
+    public void afterCollapse() {
+        super.afterCollapse();
         try {
             // Unregister content observer
             mContext.getContentResolver().unregisterContentObserver(timeoutObserver);

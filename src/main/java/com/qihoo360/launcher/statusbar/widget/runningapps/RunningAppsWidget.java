@@ -23,10 +23,10 @@ public class RunningAppsWidget extends AbsWidget {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Loading is started when the widget stops, so the list is refreshed off the UI thread
-        // before it is next shown.
+    public void beforeExpand() {
+        super.beforeExpand();
+        // Loading is started as the panel is about to expand, so the list is refreshed off the UI
+        // thread before it is next shown.
         container.startLoadingApps();
     }
 
@@ -50,7 +50,7 @@ public class RunningAppsWidget extends AbsWidget {
     }
 
     @Override
-    public int getType() {
+    public int getWidgetHeight() {
         return mContext.getResources().getDimensionPixelSize(R.dimen.runing_app_widget_height);
     }
 

@@ -224,13 +224,13 @@ public class QuickSwitchWidgetTest {
         assertIcon(TIMEOUT, R.drawable.switcher_screentimeout_15s);
 
         // Collapsed, the timeout is not followed; expanding again re-reads every switch.
-        widget.refresh();
+        widget.afterCollapse();
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 120000);
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
         ContentResolver.setMasterSyncAutomatically(true);
         idle();
         assertIcon(TIMEOUT, R.drawable.switcher_screentimeout_15s);
-        widget.onStop();
+        widget.beforeExpand();
         assertIcon(TIMEOUT, R.drawable.switcher_screentimeout_2m);
         assertIcon(ROTATE, R.drawable.switcher_auto_rotate_state_on);
         assertIcon(SYNC, R.drawable.switcher_sync_on);
@@ -248,7 +248,7 @@ public class QuickSwitchWidgetTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
         slideView = (GridSlideView) widget.findViewById(R.id.quickSwitchSlideView);
         widget.onShow();
-        widget.onStop();
+        widget.beforeExpand();
         idle();
     }
 

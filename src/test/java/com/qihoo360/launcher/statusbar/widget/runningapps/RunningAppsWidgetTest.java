@@ -211,7 +211,7 @@ public class RunningAppsWidgetTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
         slideView = (GridSlideView) widget.findViewById(R.id.runingAppSlideView);
         widget.onShow();
-        widget.onStop();
+        widget.beforeExpand();
         waitFor(() -> slideView.getChildCount() > 0);
     }
 
