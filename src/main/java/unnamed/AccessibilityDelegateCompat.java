@@ -14,7 +14,7 @@ public class AccessibilityDelegateCompat {
     /**
      * Initializes an accessibility event the host sends.
      */
-    public void d(View host, AccessibilityEvent event) {
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         DEFAULT_DELEGATE.onInitializeAccessibilityEvent(host, event);
     }
 

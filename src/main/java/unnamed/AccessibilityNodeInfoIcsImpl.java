@@ -7,16 +7,16 @@ package unnamed;
 class AccessibilityNodeInfoIcsImpl extends AccessibilityNodeInfoStubImpl {
     @Override
     public void setScrollable(Object info, boolean scrollable) {
-        AccessibilityNodeInfoIcsHelper.setScrollable2(info, scrollable);
+        AccessibilityNodeInfoIcsHelper.setScrollable(info, scrollable);
     }
 
     @Override
     public void setClassName(Object info, CharSequence className) {
-        AccessibilityNodeInfoIcsHelper.setClassName2(info, className);
+        AccessibilityNodeInfoIcsHelper.setClassName(info, className);
     }
 
     @Override
     public void addAction(Object info, int action) {
-        AccessibilityNodeInfoIcsHelper.addAction2(info, action);
+        AccessibilityNodeInfoIcsHelper.addAction(info, action);
     }
 }

@@ -49,11 +49,11 @@ class CommonUtil {
      * Returns an empty string when the telephony service throws, such as on a missing permission
      * or no radio. It can return null if getDeviceId() itself returns null.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String imei = "";
         try {
             imei = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
-        } catch (Exception who) {
+        } catch (Exception e) {
         }
         return imei;
     }

@@ -38,7 +38,7 @@ class ExpandingHandler extends Handler {
 				break;
 
 			case MSG_SELF_COLLAPSE:
-				expandingHelper.animateCollapse2();
+				expandingHelper.animateCollapse();
 				break;
 		}
 	}

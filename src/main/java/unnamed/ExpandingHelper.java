@@ -282,7 +282,7 @@ public class ExpandingHelper {
 	 * Starts from the current animation y, or the bottom of the screen when idle. Setting expanded
 	 * first, together with always=true, makes fling take the collapse branch.
 	 */
-	public void animateCollapse2() {
+	public void animateCollapse() {
 		Logger.debug("Launcher.ExpandingHelper", 
 				"animateCollapse(): mExpanded="+expanded
 				+" mExpandedVisible="+expandedVisible
@@ -445,7 +445,7 @@ public class ExpandingHelper {
      * 状态栏开始动画
      */
 	private void beginMotion(int y, boolean animate) {
-		updateExpandedSize2();
+		updateExpandedSize();
 		tracking = true;
 		if (velocityTracker != null) {
 			velocityTracker.recycle();
@@ -648,7 +648,7 @@ public class ExpandingHelper {
      * Does nothing until expandedParams exist. While hidden, the new size goes out through
      * resetPosition, which also parks the window.
      */
-    public void updateExpandedSize2() {
+    public void updateExpandedSize() {
     	Logger.debug("Launcher.ExpandingHelper", "updateExpandedSize()");
     	if (statusBar.expandedDialog != null && expandedParams != null) {
     		expandedParams.width = DisplayUtils.getScreenWidth(App.getContext());

@@ -11,7 +11,7 @@ public class PrefsHelper {
     /**
      * The default is returned when the key is unset.
      */
-    public static int getInt2(Context context, String key, int defVal) {
+    public static int getInt(Context context, String key, int defVal) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getInt(key, defVal);
     }
@@ -24,7 +24,7 @@ public class PrefsHelper {
         edit.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defVal) {
+    public static boolean getBoolean(Context context, String key, boolean defVal) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getBoolean(key, defVal);
     }
@@ -36,7 +36,7 @@ public class PrefsHelper {
         edit.commit();
     }
 
-    public static long getLong2(Context context, String key, long defVal) {
+    public static long getLong(Context context, String key, long defVal) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getLong(key, defVal);
     }

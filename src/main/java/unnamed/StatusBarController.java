@@ -183,7 +183,7 @@ public class StatusBarController implements BooleanCallback, StatusBar {
     }
 
     public void collapse() {
-        expandingHelper.animateCollapse2();
+        expandingHelper.animateCollapse();
     }
 
     /**
@@ -207,10 +207,10 @@ public class StatusBarController implements BooleanCallback, StatusBar {
 
     public void showExpandedDialog() {
         Logger.debug("Launcher.StatusBar", "onTrackingViewAttached, show ExpandedDialog");
-        // Must come before updateExpandedSize2, which does nothing while the expanded params are
+        // Must come before updateExpandedSize, which does nothing while the expanded params are
         // null.
         expandingHelper.createExpandedParams();
-        expandingHelper.updateExpandedSize2();
+        expandingHelper.updateExpandedSize();
 
         expandedDialog.setContentView(expandedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -221,7 +221,7 @@ public class StatusBarController implements BooleanCallback, StatusBar {
     }
 
     public void refreshExpandedSize() {
-        expandingHelper.updateExpandedSize2();
+        expandingHelper.updateExpandedSize();
     }
 
     public void setTrackingPosition(int y) {

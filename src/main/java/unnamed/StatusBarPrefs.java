@@ -11,7 +11,7 @@ public class StatusBarPrefs {
 
     public static boolean isStatusBarEnabled(Context context) {
         // Off by default: an unset key reads as false.
-        return PrefsHelper.getBoolean2(context, "pref_status_bar_enable", false);
+        return PrefsHelper.getBoolean(context, "pref_status_bar_enable", false);
     }
 
 }

@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 public class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 	final ViewPager viewPager;
 
-    public ViewPagerAccessibilityDelegate(ViewPager viewPager2) {
-        this.viewPager = viewPager2;
+    public ViewPagerAccessibilityDelegate(ViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
     @Override
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         // The event reports ViewPager's class name rather than the host view's own.
         event.setClassName(ViewPager.class.getName());
     }
