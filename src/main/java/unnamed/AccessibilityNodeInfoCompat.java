@@ -63,9 +63,9 @@ public class AccessibilityNodeInfoCompat {
     static {
         // On API 16+ and on 14–15 the calls reach the same ICS helper, because the Jelly Bean impl
         // adds nothing. Below 14 every call is a no-op.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new AccessibilityNodeInfoJellyBeanImpl();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             IMPL = new AccessibilityNodeInfoIcsImpl();
         } else {
             IMPL = new AccessibilityNodeInfoStubImpl();

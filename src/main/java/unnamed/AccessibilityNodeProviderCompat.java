@@ -42,7 +42,7 @@ public class AccessibilityNodeProviderCompat {
     }
     
     static {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new AccessibilityNodeProviderJellyBeanImpl();
         } else {
             IMPL = new AccessibilityNodeProviderStubImpl();

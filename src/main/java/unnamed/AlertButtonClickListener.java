@@ -28,13 +28,13 @@ public class AlertButtonClickListener implements View.OnClickListener {
             m = Message.obtain(AlertController.getThirdButtonMessage(mAlert));
         }
 
-        // A click on a view that matches no button still reaches the message 1 post below.
+        // A click on a view that matches no button still reaches the dismiss post below.
         if(m != null) {
             m.sendToTarget();
         }
 
-        // Always post message 1 with the dialog to the controller's handler
-        AlertController.getHandler(mAlert).obtainMessage(1,
+        // Always post the dismiss message with the dialog to the controller's handler
+        AlertController.getHandler(mAlert).obtainMessage(AlertController.MSG_DISMISS_DIALOG,
                 AlertController.getDialog(mAlert)).sendToTarget();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CursorAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
 import com.qihoo360.launcher.dialog.AlertController;
@@ -74,15 +75,15 @@ public class AlertParams {
         }
         if (this.positiveText != null) {
             // -1, -2 and -3 are DialogInterface's positive, negative and neutral button constants.
-            alertController.setButton(-1, this.positiveText, this.positiveListener,
+            alertController.setButton(DialogInterface.BUTTON_POSITIVE, this.positiveText, this.positiveListener,
                     null);
         }
         if (this.negativeText != null) {
-            alertController.setButton(-2, this.negativeText, this.negativeListener,
+            alertController.setButton(DialogInterface.BUTTON_NEGATIVE, this.negativeText, this.negativeListener,
                     null);
         }
         if (this.neutralText != null) {
-            alertController.setButton(-3, this.neutralText, this.neutralListener,
+            alertController.setButton(DialogInterface.BUTTON_NEUTRAL, this.neutralText, this.neutralListener,
                     null);
         }
         if (this.forceInverseBackground) {
@@ -158,9 +159,9 @@ public class AlertParams {
         }
         if (this.singleChoice) {
             // 1 is single-choice mode and 2 is multi-choice mode in ListView.
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         } else if (this.multiChoice) {
-            listView.setChoiceMode(2);
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         }
         listView.recycleOnMeasure = this.recycleOnMeasure;
         AlertController.setListView(alertController, listView);

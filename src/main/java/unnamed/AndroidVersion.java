@@ -8,14 +8,14 @@ import android.os.Build;
 public class AndroidVersion {
 
     public static boolean isPreLollipop() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * From Lollipop the radio button carries its own inset, so the row's margin is dropped.
      */
     public static boolean noRadioButtonMargin() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -29,21 +29,21 @@ public class AndroidVersion {
      * From Ice Cream Sandwich such builds no longer open the stock Wi-Fi screens for other apps.
      */
     public static boolean blocksWifiSettings() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**
      * Settings has no per-screen activities before Honeycomb.
      */
     public static boolean usesLegacySettings() {
-        return Build.VERSION.SDK_INT < 11;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
      * ConnectivityManager.getMobileDataEnabled arrived with Gingerbread.
      */
     public static boolean lacksMobileDataApi() {
-        return Build.VERSION.SDK_INT < 9;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
@@ -57,31 +57,31 @@ public class AndroidVersion {
      * Before Lollipop the dual-SIM builds pick the data SIM through a broadcast.
      */
     public static boolean usesDefaultSimBroadcast() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * Before Gingerbread mobile data is switched through the telephony APN calls.
      */
     public static boolean usesTelephonyApn() {
-        return Build.VERSION.SDK_INT < 9;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
     }
 
     public static boolean isLegacy() {
-        return Build.VERSION.SDK_INT < 8;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
     }
 
     /**
      * From Ice Cream Sandwich a cancelled toast can't be shown again, so a new one is made instead.
      */
     public static boolean keepsToastAlive() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**
      * MODE_MULTI_PROCESS arrived with Honeycomb.
      */
     public static boolean supportsMultiProcessPrefs() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 }

@@ -43,17 +43,17 @@ final class LauncherDownloadCallback implements
         // connection, 7 means validation, and any other code gets the general error.
         switch (errorCode)
         {
-            case 1:
-            case 5:
+            case LauncherDownloader.ERROR_SAVE_FILE:
+            case LauncherDownloader.ERROR_CREATE_FILE:
                 textId = R.string.download_error_savefile;
                 break;
 
-            case 2:
-            case 3:
+            case LauncherDownloader.ERROR_CONNECTION:
+            case LauncherDownloader.ERROR_SERVER:
                 textId = R.string.download_error_connection;
                 break;
 
-            case 7:
+            case LauncherDownloader.ERROR_VALIDATE:
                 textId = R.string.download_error_validatefile;
                 break;
 

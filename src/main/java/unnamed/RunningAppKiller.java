@@ -26,12 +26,12 @@ public class RunningAppKiller {
         for (; i < killRetries; i++) {
             try {
                 // killBackgroundProcesses exists only from API 8; older devices just log.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     am.killBackgroundProcesses(pkg);
                 } else {
                     Logger.debug("Launcher.statusbar.RunningAppKiller", "<8" + pkg);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Logger.debug("Launcher.statusbar.RunningAppKiller", "kill fail:" + pkg);
             }
         }

@@ -28,21 +28,21 @@ public class SlideScroller implements Runnable {
         final int duration = MySlideView2.getDurationPerPixel(this.slideView) * Math.abs(offset) + MySlideView2.getBaseDuration(this.slideView);
         // Negative offsets start at Integer.MAX_VALUE so the scroller's positions stay positive.
         startX = offset < 0 ? Integer.MAX_VALUE : 0;
-        // State 4 marks an active scroll; run stops once the state changes.
-        MySlideView2.setScrollState(this.slideView, 4);
+        // SCROLL_STATE_AUTO marks an active scroll; run stops once the state changes.
+        MySlideView2.setScrollState(this.slideView, MySlideView2.SCROLL_STATE_AUTO);
         scroller.startScroll(startX, 0, offset, 0, duration);
         this.slideView.post(this);
     }
 
     private void finishScroll() {
-        MySlideView2.setScrollState(this.slideView, -1);
+        MySlideView2.setScrollState(this.slideView, MySlideView2.SCROLL_STATE_IDLE);
         this.slideView.onAutoScrollEnd(0);
     }
 
     @Override
     public void run() {
         // Setting any other state elsewhere cancels pending frames.
-        if (MySlideView2.getScrollState(slideView) != 4) {
+        if (MySlideView2.getScrollState(slideView) != MySlideView2.SCROLL_STATE_AUTO) {
             return;
         }
 

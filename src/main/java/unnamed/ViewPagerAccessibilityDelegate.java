@@ -27,32 +27,33 @@ public class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat 
         // Scrollable only when the adapter is non-null and its count exceeds 1. Every test here
         // checks the adapter for null before calling getCount() on it.
         info.setScrollable((viewPager.getAdapter() != null) && (viewPager.getAdapter().getCount() > 1));
-        // 4096 is advertised under the same test that performAccessibilityAction applies before
-        // moving to the next item, so what is offered and what is handled stay in step.
+        // ACTION_SCROLL_FORWARD is advertised under the same test that performAccessibilityAction
+        // applies before moving to the next item, so what is offered and what is handled stay in
+        // step.
         if (viewPager.getAdapter() != null && viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
-        // 8192 requires a current item > 0, so stepping back never goes below 0.
+        // ACTION_SCROLL_BACKWARD requires a current item > 0, so stepping back never goes below 0.
         if (viewPager.getAdapter() != null && viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
     @Override
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
-        // The superclass gets the action first. Only when it returns false are 4096 and 8192
-        // handled here, and any other action returns false.
+        // The superclass gets the action first. Only when it returns false are the scroll forward
+        // and backward actions handled here, and any other action returns false.
         if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
         switch (action) {
-            case 4096: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
                 if (viewPager.getAdapter() != null && viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     return true;
                 }
             } return false;
-            case 8192: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
                 if (viewPager.getAdapter() != null && viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     return true;

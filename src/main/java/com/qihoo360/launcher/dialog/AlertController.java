@@ -26,7 +26,7 @@ import unnamed.ViewIds;
  */
 public class AlertController {
     /** Handler message that dismisses the dialog it carries. */
-    private static final int MSG_DISMISS_DIALOG = 1;
+    public static final int MSG_DISMISS_DIALOG = 1;
 
     private final DialogInterface dialogInterface;
     private final Handler handler;

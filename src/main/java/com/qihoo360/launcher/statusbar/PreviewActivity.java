@@ -106,7 +106,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, S
      * The bar is a system-alert window; from Marshmallow the user may have withheld that.
      */
     private boolean canHostStatusBar() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
     }
 
     private void updateButton() {

@@ -18,12 +18,12 @@ import unnamed.SlideScroller;
  */
 public class MySlideView2 extends ViewGroup {
 
-    private static final int SCROLL_STATE_IDLE = -1;
+    public static final int SCROLL_STATE_IDLE = -1;
 
     private static final int SCROLL_STATE_DRAGGING = 1;
 
     /** Set by SlideScroller while it moves the pages. */
-    private static final int SCROLL_STATE_AUTO = 4;
+    public static final int SCROLL_STATE_AUTO = 4;
 
     /** A release faster than this, in dp per second, goes on to the neighbour page. */
     private static final int MIN_FLING_VELOCITY = 300;

@@ -3,6 +3,7 @@ package com.qihoo360.launcher.statusbar.widget.phonemode;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
@@ -139,9 +140,9 @@ public class PhoneModeWidget extends AbsWidget {
 		// The mode list is built in code, not inflated, and is shown by the click listeners.
 		modeList = new ListView(mContext);
 
-		// Cache colour hint 0 and a transparent selector leave list rows without a solid
+		// A transparent cache colour hint and selector leave list rows without a solid
 		// background.
-		modeList.setCacheColorHint(0);
+		modeList.setCacheColorHint(Color.TRANSPARENT);
 		modeList.setSelector(android.R.color.transparent);
 		modeList.setDivider(mContext.getResources().getDrawable(
 				R.drawable.dialog_list_seperator));
