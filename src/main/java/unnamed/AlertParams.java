@@ -37,7 +37,7 @@ public class AlertParams {
     public DialogInterface.OnClickListener itemsListener;
     public AdapterView.OnItemSelectedListener itemSelectedListener;
     public String secondaryColumn;
-    public int titleId;
+    public int iconId;
     public boolean hasViewSpacing;
     public ListViewCustomizer listCustomizer;
 
@@ -45,7 +45,7 @@ public class AlertParams {
         this.recycleOnMeasure = true;
         // -1 means no item is checked.
         this.checkedItem = -1;
-        this.titleId = 0;
+        this.iconId = 0;
         this.hasViewSpacing = false;
         this.context = context;
         this.isCancelable = true;
@@ -65,9 +65,9 @@ public class AlertParams {
             if (this.icon != null) {
                 alertController.setIcon(this.icon);
             }
-            // titleId starts at 0, so this runs unless the value is set negative.
-            if (this.titleId >= 0) {
-                alertController.setTitleId(this.titleId);
+            // iconId starts at 0, so this runs unless the value is set negative.
+            if (this.iconId >= 0) {
+                alertController.setIconId(this.iconId);
             }
         }
         if (this.message != null) {

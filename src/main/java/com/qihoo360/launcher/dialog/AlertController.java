@@ -34,7 +34,7 @@ public class AlertController {
     View customTitleView;
     CharSequence title;
     Drawable icon;
-    int titleId;
+    int iconId;
     CharSequence message;
     View view;
     boolean viewSpacingSpecified;
@@ -77,8 +77,8 @@ public class AlertController {
         this.icon = icon;
     }
 
-    public void setTitleId(int titleId) {
-        this.titleId = titleId;
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
     }
 
     public void setMessage(CharSequence message) {
@@ -149,10 +149,10 @@ public class AlertController {
             dialog.findViewById(ViewIds.title_template).setVisibility(View.GONE);
         } else if (title != null && title.length() > 0) {
             ((TextView) dialog.findViewById(ViewIds.alertTitle)).setText(title);
-            // titleId is the icon's resource id, which AlertParams sets beside the icon drawable.
+            // The icon's resource id comes first, then the icon drawable.
             ImageView iconView = (ImageView) dialog.findViewById(ViewIds.icon);
-            if (titleId > 0) {
-                iconView.setImageResource(titleId);
+            if (iconId > 0) {
+                iconView.setImageResource(iconId);
             } else if (icon != null) {
                 iconView.setImageDrawable(icon);
             } else {

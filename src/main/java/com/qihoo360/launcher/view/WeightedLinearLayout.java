@@ -13,7 +13,7 @@ import unnamed.StyleableAttrs;
  * overflow share once it fills the whole screen.
  */
 public class WeightedLinearLayout extends LinearLayout {
-    private float portraitWeight, landscapeWeight, overflowWeight;
+    private float landscapeWeight, portraitWeight, overflowWeight;
     
     public WeightedLinearLayout(Context context) {
         super(context);
@@ -22,11 +22,10 @@ public class WeightedLinearLayout extends LinearLayout {
     public WeightedLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.weightedlinearlayout);
-        // Attribute indexes 0, 1 and 2 are portrait, landscape and overflow weights; each defaults
-        // to 0, which turns the rule off.
-        portraitWeight = a.getFloat(0, 0.0f);
-        landscapeWeight = a.getFloat(1, 0.0f);
-        overflowWeight = a.getFloat(2, 0.0f);
+        // Landscape, portrait and overflow weights; each defaults to 0, which turns the rule off.
+        landscapeWeight = a.getFloat(StyleableAttrs.weightedlinearlayout_landWeight, 0.0f);
+        portraitWeight = a.getFloat(StyleableAttrs.weightedlinearlayout_portWeight, 0.0f);
+        overflowWeight = a.getFloat(StyleableAttrs.weightedlinearlayout_maxWeight, 0.0f);
         a.recycle();
     }
     
@@ -46,8 +45,8 @@ public class WeightedLinearLayout extends LinearLayout {
         int widthMeasureSpecNew = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int heightMeasureSpecNew = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         
-        // In portrait the landscape weight is chosen, and the reverse.
-        float weight = isPortrait ? landscapeWeight : portraitWeight;
+        // In portrait the portrait weight is chosen, and the landscape weight otherwise.
+        float weight = isPortrait ? portraitWeight : landscapeWeight;
         if (widthMode == MeasureSpec.AT_MOST && weight > 0.0f) {
             // With screen 1080 and weight 0.5, any width under 540 becomes 540.
             if (width < dm.widthPixels * weight) {
