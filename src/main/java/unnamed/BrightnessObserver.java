@@ -44,7 +44,7 @@ public class BrightnessObserver extends ContentObserver
     private void setBrightness(int brightness) {
         // Maps the 0 to 255 setting onto the window's 0.0 to 1.0 range, so 128 becomes about
         // 0.502.
-        PhoneStatusBarView.getWindowParams(statusBar).screenBrightness = ((float)brightness / 255.0F);
+        PhoneStatusBarView.getWindowParams(statusBar).screenBrightness = (brightness / 255.0F);
         WindowUtils.updateViewLayout(App.getContext(), statusBar,
                 PhoneStatusBarView.getWindowParams(statusBar));
     }

@@ -33,7 +33,7 @@ public class DefaultDownloadRequest implements DownloadRequestProvider {
     @Override
     public HttpGet createRequestForUrl(final Context context, final DownloadTask task, String url) {
         // Create and return default GET request for downloading
-        return (HttpGet) CommonUtil.createRequest(context, url, true, false);
+        return CommonUtil.createRequest(context, url, true, false);
     }
 
     /**

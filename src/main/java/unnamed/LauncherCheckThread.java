@@ -26,8 +26,7 @@ final class LauncherCheckThread extends Thread
             // A null result counts as an error, just like an exception.
             if (info != null)
             {
-                Message msg = Message.obtain(handler, MSG_CHECK_FINISH, info);
-                msg.sendToTarget();
+                Message.obtain(handler, MSG_CHECK_FINISH, info).sendToTarget();
             }
             else
             {

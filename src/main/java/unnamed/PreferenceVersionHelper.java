@@ -49,9 +49,8 @@ public class PreferenceVersionHelper {
 		if (preference == null || "".equals(preference)) {
 			preference = "default";
 		}
-		boolean shown = SettingsUtil.getBoolPref(
+		return SettingsUtil.getBoolPref(
 				"perf_version_record", context,
 				"key_start_version_notice_" + preference, false);
-		return shown;
 	}
 }

@@ -35,15 +35,15 @@ public class ResumeDownloadRequest extends DefaultDownloadRequest {
     @Override
     public HttpGet createRequestForUrl(final Context context, final DownloadTask task, String url) {
         // Create and return default GET request
-        HttpGet rangeRequest = (HttpGet) CommonUtil.createRequest(context, url, true, false);
+        HttpGet rangeRequest = CommonUtil.createRequest(context, url, true, false);
 
         // The Range header is added only when some bytes exist, so an empty file gives a plain
         // full request.
         if (task.resumeOffset > 0) {
-            long totalBytes = task.file.length();
+            long downloadedBytes = task.file.length();
 
-            // Create range header, l bytes we already have
-            rangeRequest.addHeader("Range", "bytes=" + totalBytes + "-");
+            // Create range header from the bytes we already have
+            rangeRequest.addHeader("Range", "bytes=" + downloadedBytes + "-");
 
             // If-Match makes the server refuse the range if the file changed since the etag was
             // taken.

@@ -24,14 +24,13 @@ public class RunningAppLoader {
             ActivityManager am = (ActivityManager) ctx.getSystemService("activity");
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
             // getRunningAppProcesses can return null, and this loop does not guard against it.
-            for (ActivityManager.RunningAppProcessInfo r : list) {
-                if (r != null) {
-                    String pkg = r.processName;
+            for (ActivityManager.RunningAppProcessInfo process : list) {
+                if (process != null) {
+                    String pkg = process.processName;
                     // Keeps only processes whose name equals their first package, which skips
                     // auxiliary processes. This assumes pkgList is non-empty.
-                    if (!isSystemProcess(pkg) && r.pkgList != null && pkg.equals(r.pkgList[0])) {
-                        RunningAppInfo info = loadAppInfo(ctx, pkg);
-                        apps.add(info);
+                    if (!isSystemProcess(pkg) && process.pkgList != null && pkg.equals(process.pkgList[0])) {
+                        apps.add(loadAppInfo(ctx, pkg));
                     }
                 }
             }

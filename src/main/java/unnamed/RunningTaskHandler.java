@@ -19,8 +19,7 @@ public class RunningTaskHandler extends Handler {
 
         // 0 rebuilds the whole view from the current list. 1 adds one package, passed in obj, if
         // it is still running.
-        int i = msg.what;
-        switch (i) {
+        switch (msg.what) {
             case 0:
                 RunningTaskContainer.rebuildOf(container);
                 RunningTaskContainer.getSlideView(container).setViews(RunningTaskContainer.getIconViews(container));

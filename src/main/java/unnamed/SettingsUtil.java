@@ -88,10 +88,9 @@ public class SettingsUtil {
             // regex is a regular expression, so "." or "|" must be escaped.
             String[] array = value.split(regex);
             List<Integer> list = new ArrayList<Integer>(array.length);
-            for (String a : array) {
+            for (String item : array) {
                 try {
-                    int l = Integer.parseInt(a);
-                    list.add(l);
+                    list.add(Integer.parseInt(item));
                 } catch (NumberFormatException e) {
                     // 无视错误
                 }

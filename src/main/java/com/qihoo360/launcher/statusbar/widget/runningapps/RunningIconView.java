@@ -165,8 +165,7 @@ public class RunningIconView extends TextView implements View.OnClickListener,
     public void launchApp(String packagename) {
         PackageManager pm = mContext.getPackageManager();
 
-        Intent i = new Intent();
-        i = pm.getLaunchIntentForPackage(packagename);
+        Intent i = pm.getLaunchIntentForPackage(packagename);
         // Launch failures are ignored; the panel collapses whether or not the app started.
         try {
             mContext.startActivity(i);
