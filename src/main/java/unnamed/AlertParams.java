@@ -112,38 +112,38 @@ public class AlertParams {
     protected void buildListView(final AlertController alertController) {
         final RecycleListView listView = (RecycleListView) this.inflater
                 .inflate(LayoutIds.dialog_select_dialog, null);
-        ListAdapter simpleCursorAdapter;
+        ListAdapter listAdapter;
         if (this.multiChoice) {
             if (this.cursor == null) {
-                simpleCursorAdapter = createMultiChoiceArrayAdapter(listView);
+                listAdapter = createMultiChoiceArrayAdapter(listView);
             } else {
-                simpleCursorAdapter = createMultiChoiceCursorAdapter(listView);
+                listAdapter = createMultiChoiceCursorAdapter(listView);
             }
         } else if (this.singleChoice) {
             if (this.cursor == null) {
                 if (this.adapter != null) {
-                    simpleCursorAdapter = this.adapter;
+                    listAdapter = this.adapter;
                 } else {
-                    simpleCursorAdapter = createSingleChoiceArrayAdapter();
+                    listAdapter = createSingleChoiceArrayAdapter();
                 }
             } else {
-                simpleCursorAdapter = createSingleChoiceCursorAdapter();
+                listAdapter = createSingleChoiceCursorAdapter();
             }
         } else {
             if (this.cursor == null) {
                 if (this.adapter != null) {
-                    simpleCursorAdapter = this.adapter;
+                    listAdapter = this.adapter;
                 } else {
-                    simpleCursorAdapter = createArrayAdapter();
+                    listAdapter = createArrayAdapter();
                 }
             } else {
-                simpleCursorAdapter = createSimpleCursorAdapter();
+                listAdapter = createSimpleCursorAdapter();
             }
         }
         if (this.listCustomizer != null) {
             this.listCustomizer.customize(listView);
         }
-        AlertController.setAdapter(alertController, simpleCursorAdapter);
+        AlertController.setAdapter(alertController, listAdapter);
         AlertController.setCheckedItem(alertController, this.checkedItem);
         // An items listener takes priority, so the multi-choice listener is not attached when both
         // are set.

@@ -9,7 +9,7 @@ class BaseTouchSlopProvider implements TouchSlopProvider {
 	BaseTouchSlopProvider() { }
 	
 	@Override
-	public int getTouchSlop(ViewConfiguration _this) {
-		return _this.getScaledTouchSlop();
+	public int getTouchSlop(ViewConfiguration config) {
+		return config.getScaledTouchSlop();
 	}
 }

@@ -14,14 +14,14 @@ public class BrightnessObserver extends ContentObserver
 {
     final PhoneStatusBarView statusBar;
 
-    public BrightnessObserver(PhoneStatusBarView statusBar2, Handler handler) {
+    public BrightnessObserver(PhoneStatusBarView statusBar, Handler handler) {
         super(handler);
-        statusBar = statusBar2;
+        this.statusBar = statusBar;
     }
 
     @Override
-    public void onChange(boolean enable) {
-        super.onChange(enable);
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         try
         {
             // Reading the setting can fail, and any exception is swallowed so the observer keeps

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 class ChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
-    ChoiceArrayAdapter(AlertParams _this, Context context, int resource,
+    ChoiceArrayAdapter(AlertParams params, Context context, int resource,
     		int textViewResourceId, CharSequence[] objects) {
 		super(context, resource, textViewResourceId, objects);
-		owner = _this;
+		owner = params;
 	}
 
     @Override

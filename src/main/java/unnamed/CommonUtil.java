@@ -88,13 +88,13 @@ class CommonUtil {
      * Message.obtain reuses pooled messages, so obj and data are set only when given, never
      * cleared.
      */
-    public static Message obtainMessage(Handler handler, int messageID, Bundle bd, Object o) {
+    public static Message obtainMessage(Handler handler, int messageID, Bundle data, Object obj) {
         Message msg = Message.obtain(handler, messageID);
-        if (o != null) {
-            msg.obj = o;
+        if (obj != null) {
+            msg.obj = obj;
         }
-        if (bd != null) {
-            msg.setData(bd);
+        if (data != null) {
+            msg.setData(data);
         }
         return msg;
     }
@@ -117,16 +117,16 @@ class CommonUtil {
         int port = -1;
         boolean useProxy = false;
         String host = null;
-        NetworkInfo qq;
-        ConnectivityManager icm = (ConnectivityManager) context.getSystemService("connectivity");
-        if (icm == null) {
-            qq = null;
+        NetworkInfo activeNetwork;
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (connManager == null) {
+            activeNetwork = null;
         } else {
-            qq = icm.getActiveNetworkInfo();
+            activeNetwork = connManager.getActiveNetworkInfo();
         }
         // Only non-Wi-Fi networks consult the system proxy. With no active network, no proxy is
         // used.
-        if (qq != null && qq.getType() != ConnectivityManager.TYPE_WIFI) {
+        if (activeNetwork != null && activeNetwork.getType() != ConnectivityManager.TYPE_WIFI) {
             host = Proxy.getHost(context);
             port = Proxy.getPort(context);
             // The proxy is applied only when both a host and a positive port are set.

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.SimpleCursorAdapter;
 
 class CursorBindingAdapter extends SimpleCursorAdapter {
-    CursorBindingAdapter(AlertParams _this, Context context, int layout, Cursor c, String[] from, int[] to) {
+    CursorBindingAdapter(AlertParams params, Context context, int layout, Cursor c, String[] from, int[] to) {
         super(context, layout, c, from, to);
-    	owner = _this;
+    	owner = params;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DialogUtil {
             try {
                 // Errors such as a bad window token are swallowed, so callers must check for null.
                 dialog = builder.create();
-            } catch (Throwable localThrowable) {
+            } catch (Throwable e) {
             }
         }
         return dialog;
@@ -74,7 +74,7 @@ public class DialogUtil {
             try {
                 // Exceptions are swallowed, because dismissing after the window is gone can throw.
                 dialog.dismiss();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }

@@ -632,7 +632,7 @@ public class ExpandingHelper {
 		
 	}
 
-    private void onVisibilityChanged(boolean b) {
+    private void onVisibilityChanged(boolean visible) {
     }
 
     /**

@@ -9,23 +9,23 @@ import com.qihoo360.launcher.dialog.AlertController;
  * Forwards the click to the items listener and closes the dialog unless it is single-choice.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
-    final AlertController dialog;
+    final AlertController controller;
 
     final AlertParams owner;
 
-    ItemClickListener(AlertParams owner, AlertController dialog) {
+    ItemClickListener(AlertParams owner, AlertController controller) {
         this.owner = owner;
-        this.dialog = dialog;
+        this.controller = controller;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        this.owner.itemsListener.onClick(AlertController.getDialog(this.dialog),
+        this.owner.itemsListener.onClick(AlertController.getDialog(this.controller),
                 position);
         // A single-choice dialog stays open so the user can still change the choice.
         if (!this.owner.singleChoice) {
-            AlertController.getDialog(this.dialog).dismiss();
+            AlertController.getDialog(this.controller).dismiss();
         }
     }
 }

@@ -12,10 +12,10 @@ final class LauncherCheckThread extends Thread
     final Context context;
     final Handler handler;
 
-    LauncherCheckThread(Context ctx, android.os.Handler handler2) {
+    LauncherCheckThread(Context context, android.os.Handler handler) {
         super();
-        context = ctx;
-        handler = handler2;
+        this.context = context;
+        this.handler = handler;
     }
 
     @Override

@@ -56,9 +56,9 @@ public class LauncherInstaller
             String msg = ctx.getString(!downloading ? (notInstalled ? R.string.download_launcher_not_installed_msg
                                                         : R.string.download_launcher_version_too_old_msg)
                               : R.string.is_downloading);
-            String message = ctx.getString(downloading ? android.R.string.ok : R.string.theme_begin_download);
+            String positiveButtonText = ctx.getString(downloading ? android.R.string.ok : R.string.theme_begin_download);
 
-            DialogUtil.createDialogWithCancel(ctx, title, msg, message, listener,
+            DialogUtil.createDialogWithCancel(ctx, title, msg, positiveButtonText, listener,
                     ctx.getString(android.R.string.cancel), listener,
                     new DismissOnCancelListener());
         }

@@ -59,14 +59,14 @@ public abstract class LauncherRemoteServiceStub extends Binder implements Launch
 
             case 2:
                 data.enforceInterface("com.qihoo360.launcher.service.ILauncherRemoteService");
-                PhoneMode hase = getCurrentMode();
+                PhoneMode currentMode = getCurrentMode();
                 reply.writeNoException();
                 // Writes a presence flag first, 1 then the object or just 0, so a null mode can
                 // cross the process boundary; the proxy reads that same flag.
-                if (hase != null)
+                if (currentMode != null)
                 {
                     reply.writeInt(1);
-                    hase.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    currentMode.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else
                 {

@@ -8,10 +8,10 @@ import android.widget.ArrayAdapter;
 import com.qihoo360.launcher.dialog.AlertController.RecycleListView;
 
 class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
-    MultiChoiceArrayAdapter(AlertParams _this, Context context, int resource,
+    MultiChoiceArrayAdapter(AlertParams owner, Context context, int resource,
     		int textViewResourceId, CharSequence[] objects, RecycleListView listView) {
 		super(context, resource, textViewResourceId, objects);
-		owner = _this;
+		this.owner = owner;
 		this.listView = listView;
 	}
 

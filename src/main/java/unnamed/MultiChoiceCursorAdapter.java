@@ -10,15 +10,15 @@ import android.widget.CursorAdapter;
 import com.qihoo360.launcher.dialog.AlertController.RecycleListView;
 
 class MultiChoiceCursorAdapter extends CursorAdapter {
-    MultiChoiceCursorAdapter(AlertParams _this, Context context, Cursor cursor, boolean autoRequery, RecycleListView listView) {
+    MultiChoiceCursorAdapter(AlertParams owner, Context context, Cursor cursor, boolean autoRequery, RecycleListView listView) {
     	super(context, cursor, autoRequery);
-		owner = _this;
+		this.owner = owner;
 		this.listView = listView;
         Cursor c = getCursor();
         // Column indexes are looked up once. getColumnIndexOrThrow throws IllegalArgumentException
         // if either column is missing, so construction fails early.
-        textIndex = c.getColumnIndexOrThrow(_this.labelColumn);
-        checkIndex = c.getColumnIndexOrThrow(_this.secondaryColumn);
+        textIndex = c.getColumnIndexOrThrow(owner.labelColumn);
+        checkIndex = c.getColumnIndexOrThrow(owner.secondaryColumn);
     }
 
 	@Override

@@ -9,8 +9,8 @@ import com.qihoo360.launcher.statusbar.StatusBarService;
 public class PackageChangeReceiver extends BroadcastReceiver {
     final StatusBarService service;
 
-    public PackageChangeReceiver(StatusBarService context) {
-        this.service = context;
+    public PackageChangeReceiver(StatusBarService service) {
+        this.service = service;
     }
 
     @Override

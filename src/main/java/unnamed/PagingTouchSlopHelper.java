@@ -6,7 +6,7 @@ class PagingTouchSlopHelper {
 	/**
 	 * Density-scaled paging slop in pixels. getScaledPagingTouchSlop requires API 8.
 	 */
-	public static int getPagingTouchSlop(ViewConfiguration _this) {
-		return _this.getScaledPagingTouchSlop();
+	public static int getPagingTouchSlop(ViewConfiguration config) {
+		return config.getScaledPagingTouchSlop();
 	}
 }

@@ -9,7 +9,7 @@ class PagingTouchSlopProvider implements TouchSlopProvider {
 	PagingTouchSlopProvider() { }
 	
 	@Override
-	public int getTouchSlop(ViewConfiguration _this) {
-		return PagingTouchSlopHelper.getPagingTouchSlop(_this);
+	public int getTouchSlop(ViewConfiguration config) {
+		return PagingTouchSlopHelper.getPagingTouchSlop(config);
 	}
 }

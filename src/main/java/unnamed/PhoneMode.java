@@ -51,15 +51,15 @@ public class PhoneMode implements Parcelable
 
     @Override
     public boolean equals(Object o) {
-        boolean b = false;
+        boolean equal = false;
         if (o instanceof PhoneMode)
         {
             PhoneMode mode = (PhoneMode)o;
             // Compares only id and name, ignoring description and custom; it throws if this
             // object's modeId or modeName is null.
-            b = this.modeId.equals(mode.modeId) && this.modeName.equals(mode.modeName);
+            equal = this.modeId.equals(mode.modeId) && this.modeName.equals(mode.modeName);
         }
-        return b;
+        return equal;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PhoneModeAdapter extends BaseAdapter {
         this.widget = widget;
     }
 
-    public PhoneModeAdapter(PhoneModeWidget widget, PhoneModeCheckListener l) {
+    public PhoneModeAdapter(PhoneModeWidget widget, PhoneModeCheckListener listener) {
         this(widget);
     }
 

@@ -14,15 +14,15 @@ final class PhoneModeCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return this.newPhoneModeArray(i);
+    public Object[] newArray(int size) {
+        return this.newPhoneModeArray(size);
     }
 
     public PhoneMode newPhoneMode(Parcel parcel) {
         return new PhoneMode(parcel);
     }
 
-    public PhoneMode[] newPhoneModeArray(int i) {
-        return new PhoneMode[i];
+    public PhoneMode[] newPhoneModeArray(int size) {
+        return new PhoneMode[size];
     }
 }

@@ -16,7 +16,7 @@ public class PhoneModeReceiver extends BroadcastReceiver {
     /**
      * The listener argument only selects this public constructor; its value is ignored.
      */
-    public PhoneModeReceiver(PhoneModeWidget widget, PhoneModeCheckListener l) {
+    public PhoneModeReceiver(PhoneModeWidget widget, PhoneModeCheckListener listener) {
         this(widget);
     }
 

@@ -9,8 +9,8 @@ public class PreviewCallbackListener implements IndexCallback
 {
     final PreviewActivity activity;
 
-    public PreviewCallbackListener(PreviewActivity activity2) {
-        activity = activity2;
+    public PreviewCallbackListener(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

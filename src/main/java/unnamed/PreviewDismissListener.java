@@ -11,12 +11,12 @@ public class PreviewDismissListener implements DialogInterface.OnClickListener
 {
     final PreviewActivity activity;
 
-    public PreviewDismissListener(PreviewActivity activity2) {
-        activity = activity2;
+    public PreviewDismissListener(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface iface, int i) {
-        iface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

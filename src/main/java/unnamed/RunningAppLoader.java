@@ -50,7 +50,7 @@ public class RunningAppLoader {
             info.icon = AppUtils.getAppIcon(ctx, pkg);
             info.name = AppUtils.getAppLabel(ctx, pkg);
             Logger.debug("Launcher.statusbar.RunningAppLoader", "load running apps: " + info);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return info;
     }

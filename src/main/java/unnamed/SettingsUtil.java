@@ -20,7 +20,7 @@ public class SettingsUtil {
      */
     public static <T> T invokeMethod(Class<? extends Object> clazz, Object instance, String methodName, Class<?>[] paramsType,
                                      Object[] params) throws InvocationTargetException {
-        boolean f = false;
+        boolean madeAccessible = false;
         Method method = null;
         try {
             try {
@@ -35,7 +35,7 @@ public class SettingsUtil {
             // call granted it.
             if (!method.isAccessible()) {
                 method.setAccessible(true);
-                f = true;
+                madeAccessible = true;
             }
             // The unchecked cast fails at the caller if T does not match the return type. Static
             // methods accept a null instance.
@@ -45,7 +45,7 @@ public class SettingsUtil {
         } catch (IllegalAccessException e) {
             throw new InvocationTargetException(e);
         } finally {
-            if (f && method.isAccessible()) {
+            if (madeAccessible && method.isAccessible()) {
                 method.setAccessible(false);
             }
         }

@@ -6,5 +6,5 @@ import android.view.ViewConfiguration;
  * Decides which touch-slop distance, in pixels, a caller gets from a ViewConfiguration.
  */
 interface TouchSlopProvider {
-	public int getTouchSlop(ViewConfiguration _this);
+	public int getTouchSlop(ViewConfiguration config);
 }

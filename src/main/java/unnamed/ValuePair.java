@@ -7,10 +7,10 @@ public class ValuePair {
     private int value;
     private int extra;
 
-    public ValuePair(long v, int e) {
+    public ValuePair(long value, int extra) {
         // The long is narrowed to int, so values outside the int range wrap around.
-        value = (int) v;
-        extra = e;
+        this.value = (int) value;
+        this.extra = extra;
     }
 
     public int getValue() {

@@ -86,16 +86,16 @@ public class FullScreenDetector extends View {
     public void checkFullScreenState() {
         WindowManager wm = (WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE);
-        int sh = wm.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         // Full screen means this window reaches the whole display height, with no status bar
         // taking space above it.
-        boolean state = getHeight() == sh;
+        boolean state = getHeight() == screenHeight;
         if (fullScreen != state) {
             fullScreen = state;
             listener.onChanged(state);
         }
         fullScreen = state;
-        Logger.debug("Launcher.FullScreenDetector", "checkFullScreenState:  systemHeight = " + sh
+        Logger.debug("Launcher.FullScreenDetector", "checkFullScreenState:  systemHeight = " + screenHeight
                 + ", vHeight = " + getHeight() + ",  isFullScreen = " + fullScreen);
 
     }

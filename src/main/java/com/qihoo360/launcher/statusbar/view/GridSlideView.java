@@ -48,7 +48,7 @@ public class GridSlideView extends ViewGroup  {
     
     private int screenCount = 0;
 
-    private static final int ORIENTATION_VERTICAL = 0;
+    private static final int NO_OFFSET = 0;
 
     protected int leftPadding = 0;
 
@@ -79,8 +79,8 @@ public class GridSlideView extends ViewGroup  {
     
     private int dividerResId;
     
-	public GridSlideView(Context context,AttributeSet attrs,int resId) {
-		super(context,attrs,resId);
+	public GridSlideView(Context context,AttributeSet attrs,int defStyle) {
+		super(context,attrs,defStyle);
         gridSize[0]=4;
         gridSize[1]=1;
 		cellMeasureMode = 0;
@@ -105,8 +105,8 @@ public class GridSlideView extends ViewGroup  {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() / 2;
     }
     
-    public void setScrollOrietation(boolean h){
-    	horizontal=h;
+    public void setScrollOrietation(boolean horizontal){
+    	this.horizontal=horizontal;
     }
     
     public static boolean isPortrait(Context context) {
@@ -160,15 +160,15 @@ public class GridSlideView extends ViewGroup  {
             int screen = i / screenSize;
 			// Multiplying by the zero constant keeps the vertical offset at 0 when paging
 			// horizontally, and the horizontal offset at 0 in the other direction.
-			int pTypeHeight = height*(horizontal?ORIENTATION_VERTICAL:screen);
-			pTypeHeight+=(isPortrait?leftPadding:topPadding);
-			int pTypeWidth=(horizontal?screen:ORIENTATION_VERTICAL)*width+(isPortrait?topPadding:leftPadding);
+			int pageTop = height*(horizontal?NO_OFFSET:screen);
+			pageTop+=(isPortrait?leftPadding:topPadding);
+			int pageLeft=(horizontal?screen:NO_OFFSET)*width+(isPortrait?topPadding:leftPadding);
             // Each child is centred in its cell. A cell 100 wide and a child 60 wide at column 1
             // sit at 150 - 30 = 120, plus the screen offset.
-            int x = (int) (actualWidth * (i % countX + 0.5) - wOffset) + pTypeWidth;
-            int y = (int) (actualHeight * (((i / countX) % countY) + 0.5) - hOffset) + pTypeHeight;
-            int xEnd = pTypeWidth + (int) (actualWidth * (i % countX + 0.5) +wOffset);
-            int yEnd = pTypeHeight + (int) (actualHeight * (((i / countX)% countY) + 0.5) + hOffset);
+            int x = (int) (actualWidth * (i % countX + 0.5) - wOffset) + pageLeft;
+            int y = (int) (actualHeight * (((i / countX) % countY) + 0.5) - hOffset) + pageTop;
+            int xEnd = pageLeft + (int) (actualWidth * (i % countX + 0.5) +wOffset);
+            int yEnd = pageTop + (int) (actualHeight * (((i / countX)% countY) + 0.5) + hOffset);
             child.layout(x, y, xEnd, yEnd);
         }
     }
@@ -209,8 +209,8 @@ public class GridSlideView extends ViewGroup  {
     public void computeScroll() {
     	// computeScrollOffset returns true while the animation is still running, so the
     	// screen-change callback can fire during the scroll.
-    	boolean finished=scroller.computeScrollOffset();     
-        if (finished) {
+    	boolean scrolling=scroller.computeScrollOffset();     
+        if (scrolling) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             awakenScrollBars();
             postInvalidate();
@@ -520,10 +520,10 @@ public class GridSlideView extends ViewGroup  {
     	removeAllViews();
     	// Copies the list, so changes the caller makes later to its list do not affect the
     	// children.
-    	ArrayList<? extends View> screens = new ArrayList<View>(views);
-		int count = screens.size();
+    	ArrayList<? extends View> children = new ArrayList<View>(views);
+		int count = children.size();
 		for (int i = 0; i < count; i++) {
-			addView(screens.get(i));
+			addView(children.get(i));
 		}
 		updateScreenCount();
 		setCurrentScreen(0);
@@ -579,25 +579,25 @@ public class GridSlideView extends ViewGroup  {
             int height = getHeight();
             int size=columns*rows;
             int pWidth = width;
-            int pHeight = divider.getIntrinsicHeight();
-            int scrollTop=height-(isPortrait?leftPadding + rightPadding:topPadding + bottomPadding);
-            int cHeight=scrollTop/rows;
+            int dividerHeight = divider.getIntrinsicHeight();
+            int contentHeight=height-(isPortrait?leftPadding + rightPadding:topPadding + bottomPadding);
+            int cHeight=contentHeight/rows;
             // Every page but the last gets rows - 1 dividers. The last page counts only its filled
             // rows: 5 items in 4 columns give 1 divider, and 8 give 1.
             int divParts = screenIndex < screenCount - 1 ? rows - 1 :(getChildCount() - screenIndex * size) / columns
                         - ((getChildCount() - size * screenIndex) % columns == 0 ? 1 : 0);
 
             for (int i = 1; i <= divParts; i++) {
-            	int pTypeHeight=(horizontal?ORIENTATION_VERTICAL:height*screenIndex);
-            	pTypeHeight+=(isPortrait?leftPadding:topPadding)+cHeight*i;
-    			int pTypeWidth=(horizontal?screenIndex*width:ORIENTATION_VERTICAL)+(isPortrait?topPadding:leftPadding);
+            	int lineY=(horizontal?NO_OFFSET:height*screenIndex);
+            	lineY+=(isPortrait?leftPadding:topPadding)+cHeight*i;
+    			int pageLeft=(horizontal?screenIndex*width:NO_OFFSET)+(isPortrait?topPadding:leftPadding);
                 
                 // The divider is inset two pixels at each end and centred on the line between
                 // rows.
-                int l = pTypeWidth + (2);
-                int t = pTypeHeight - pHeight / 2;
+                int l = pageLeft + (2);
+                int t = lineY - dividerHeight / 2;
                 int r = l + pWidth - (2) * 2;
-                int b = pTypeHeight + pHeight / 2;
+                int b = lineY + dividerHeight / 2;
                 divider.setBounds(l, t, r, b);
                 divider.draw(canvas);
             }

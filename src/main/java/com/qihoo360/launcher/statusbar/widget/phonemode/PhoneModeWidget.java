@@ -122,7 +122,7 @@ public class PhoneModeWidget extends AbsWidget {
 	private EntranceContainer entrance;
 	private CheckBox switcher;
 	private PhoneModeReceiver receiver;
-	private BatteryInfoListener modeListener = new PhoneModeBatteryListener(this);
+	private BatteryInfoListener batteryListener = new PhoneModeBatteryListener(this);
 	private BatteryInfoManager manager;
 	private float batteryLevel;
 	private PhoneMode currentMode;
@@ -184,7 +184,7 @@ public class PhoneModeWidget extends AbsWidget {
 		// Registration failures are only logged, so a failed register leaves the widget shown
 		// without updates.
 		try {
-			manager.addListener(modeListener);
+			manager.addListener(batteryListener);
 			manager.register();
 			IntentFilter filter = new IntentFilter(
 					"net.qihoo.launcher.ACTION_APPLY_POWER_MODE_SELF_DONE");
@@ -198,7 +198,7 @@ public class PhoneModeWidget extends AbsWidget {
 	public void destroy() {
 		super.destroy();
 		try {
-			manager.removeListener(modeListener);
+			manager.removeListener(batteryListener);
 			manager.unregister();
 			getContext().unregisterReceiver(receiver);
 		} catch (Exception e) {

@@ -92,20 +92,20 @@ public class RotateBtn extends AbsBtn {
         return currentRotationState ? 1 : 0;
     }
 
-    public void setRotationState(Context context, boolean bool) {
+    public void setRotationState(Context context, boolean enabled) {
         // Writing Settings.System requires the WRITE_SETTINGS permission.
         Settings.System.putInt(mContext.getContentResolver(),
-                Settings.System.ACCELEROMETER_ROTATION, bool ? 1 : 0);
+                Settings.System.ACCELEROMETER_ROTATION, enabled ? 1 : 0);
         // The extra carries the new boolean state for receivers that do not re-read the setting.
         Intent intent = new Intent("ACTION_ACCELEROMETER_ROTATION_CHANGED");
-        intent.putExtra("state", bool);
+        intent.putExtra("state", enabled);
         context.sendBroadcast(intent);
     }
 
     private void toggleRotation(Context context) {
         // True when rotation is currently off, so the call below turns it on, and the reverse.
-        boolean currentRotationState = getRotationState(context) == 0;
-        if (currentRotationState == true) {
+        boolean rotationOff = getRotationState(context) == 0;
+        if (rotationOff == true) {
             setRotationState(context, true);
         } else {
             setRotationState(context, false);

@@ -60,10 +60,10 @@ public class ScreenTimeBtn extends AbsBtn {
     }
 
     private void switchToNextTimeout(Context context) {
-        int timeout = getNextTimeoutIndex();
+        int nextIndex = getNextTimeoutIndex();
         // getValue is passed where an int is expected, so the stored millisecond values must fit
         // in an int.
-        setScreenOffTimeout(context, timeoutOptions.get(timeout).getValue());
+        setScreenOffTimeout(context, timeoutOptions.get(nextIndex).getValue());
     }
     
     private int getTimeoutIcon(Context context){

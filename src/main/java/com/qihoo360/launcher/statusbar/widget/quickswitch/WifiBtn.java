@@ -68,11 +68,11 @@ public class WifiBtn extends AbsBtn {
         }
     }
 
-    private void setWifiEnabledAsync(final Context context, final boolean result) {
+    private void setWifiEnabledAsync(final Context context, final boolean enabled) {
         if (wifiManager != null) {
             // Enabling or disabling Wi-Fi runs on a separate thread to keep the UI thread free;
             // context is not passed on.
-            new Thread(new WifiEnableTask(this, result)).start();
+            new Thread(new WifiEnableTask(this, enabled)).start();
         }
     }
 

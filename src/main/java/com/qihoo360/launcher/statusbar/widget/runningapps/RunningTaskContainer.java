@@ -34,7 +34,7 @@ public class RunningTaskContainer extends RelativeLayout {
     private List<RunningIconView> iconViews = new ArrayList<RunningIconView>();
     private List<RunningAppInfo> appInfos = new ArrayList<RunningAppInfo>();
     private RunningAppLoader infoLoader = new RunningAppLoader();
-    private RunningAppKiller recentStore = new RunningAppKiller();
+    private RunningAppKiller appKiller = new RunningAppKiller();
     private Handler handler = new RunningTaskHandler(this);
 
     // Static accessors for helper classes outside this package
@@ -165,7 +165,7 @@ public class RunningTaskContainer extends RelativeLayout {
         String pkgname = view.getPackageName();
 
         // The process is killed in the background; the view is removed at once without waiting.
-        recentStore.killProcessAsync(mContext, pkgname);
+        appKiller.killProcessAsync(mContext, pkgname);
 
         slideView.removeScreenView(view);
         slideView.updateScreenCount();

@@ -36,7 +36,7 @@ import unnamed.PhoneMode;
 import unnamed.StatusBarController;
 
 /**
- * The phone-mode job: the panel's widget bound to the launcher's service stand-in.
+ * Phone modes: the panel's widget bound to the launcher's service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneModeWidgetTest {
