@@ -74,7 +74,6 @@ public class AlertParams {
             alertController.setMessage(this.message);
         }
         if (this.positiveText != null) {
-            // -1, -2 and -3 are DialogInterface's positive, negative and neutral button constants.
             alertController.setButton(DialogInterface.BUTTON_POSITIVE, this.positiveText, this.positiveListener,
                     null);
         }
@@ -158,7 +157,6 @@ public class AlertParams {
             listView.setOnItemSelectedListener(this.itemSelectedListener);
         }
         if (this.singleChoice) {
-            // 1 is single-choice mode and 2 is multi-choice mode in ListView.
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         } else if (this.multiChoice) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

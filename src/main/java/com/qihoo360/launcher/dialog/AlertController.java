@@ -258,8 +258,8 @@ public class AlertController {
     }
 
     /**
-     * Runs on the main thread: a button's message calls its listener, message 1 dismisses the
-     * dialog it carries.
+     * Runs on the main thread: a button's message calls its listener, MSG_DISMISS_DIALOG dismisses
+     * the dialog it carries.
      */
     private static final class ButtonHandler extends Handler {
         private final DialogInterface dialog;
